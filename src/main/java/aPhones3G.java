@@ -1,0 +1,1886 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+public class aPhones3G extends MIDlet implements ActionHandler {   
+    private Form mainCategoryForm = null;
+    private ListView mainCategoryList = null;
+    private Vector mainCategoryItems = new Vector();
+    private Vector mainCategoryValues = new Vector();
+    private Command mainBackCommand = new Command("Back");
+    private int mainCategoryIndex;    
+
+    private Vector subCategoryItems = new Vector();
+    private Vector subCategoryCodes = new Vector();
+    private Form subCategoryForm = null;
+    private ListView subCategoryList = null;
+    private Command subCategoryBackCommand = new Command("Back");
+    private int subCategoryIndex;    
+
+    private Vector subSubCategory1Items = new Vector();
+    private Vector subSubCategory1Values = new Vector();
+    private Form subSubCategory1Form = null;
+    private ListView subSubCategory1List = null;
+    private Command subSubCategory1BackCommand = new Command("Back");
+    private int subSubCategory1Index;  
+             
+    private Vector subSubCategory11Items = new Vector();
+    private Vector subSubCategory11Values = new Vector();
+    private Form subSubCategory11Form = null;
+    private ListView subSubCategory11List = null;
+    private Command subSubCategory11BackCommand = new Command("Back");
+    private int subSubCategory11Index;  
+
+    private Vector companyItems1 = new Vector();
+    private Vector companyValues1 = new Vector();   
+    private Form companyForm1 = null;
+    private ListView companyList1 = null;
+    private TextItem companyRatingBar1 = null;
+    private Command companyBackCommand1 = new Command("Back");    
+    private int companyIndex1;
+
+    private Form contactForm1 = null;
+    private ListView contactList1 = null;
+    private TextItem contactAddressField1 = null;
+    private Vector contactItems1 = new Vector();
+    private Command contactBackCommand1 = new Command("Back");
+    private Command contactCallCommand1 = new Command("Call");
+    
+    private Vector subSubCategory2Items = new Vector();
+    private Vector subSubCategory2Values = new Vector();
+    private Form subSubCategory2Form = null;
+    private ListView subSubCategory2List = null;
+    private Command subSubCategory2BackCommand = new Command("Back");
+    private int subSubCategory2Index;  
+   
+    private Vector companyItems = new Vector();
+    private Vector companyValues = new Vector();  
+    private Form companyForm = null;
+    private ListView companyList = null;
+    private TextItem companyRatingBar = null;
+    private Command companyBackCommand = new Command("Back");    
+    private int companyIndex;   
+    
+    private Form contactForm = null;
+    private ListView contactList = null;
+    private TextItem contactAddressField = null; 
+    private Vector contactItems = new Vector();
+    private Command contactBackCommand = new Command("Back");
+    private Command contactCallCommand = new Command("Call");
+    
+    private Form helpForm = null;
+    private Command helpOkCommand = new Command("OK");    
+    private Form aboutForm = null;
+    private Command aboutOkCommand = new Command("OK");
+    private String currentFormName = "";
+    private ResourceFile appResource = null; 
+    private RecordStore recordStore = null; 
+    private HttpClient httpClient = new HttpClient();
+    private AreaCodeUpdater areaCodeUpdater = null;
+    private Command updateCommand = new Command("Update");
+    private Command aboutCommand = new Command("About");
+    private Command helpCommand = new Command("Help");
+    private Command exitCommand = new Command("Exit");
+    private ImageIcon formIcon = null;
+    private DisplayTheme displayTheme = null;
+    private Form expireForm = null;
+    private TextItem expireMessageField = null;
+    private Command expireOkCommand = new Command("Ok");
+    private Date currentDate = null;
+    private Date expireDate = null;
+    private Calendar calendar = null;
+    private boolean hasExpireRecord = false;    
+    private boolean initialized = false; 
+    private Form areaCodeSelectionForm = null;
+    private ListView areaCodeList = null;  
+    private Vector areaCodeItems = new Vector();
+    private Command configureCommand = new Command("Configure");
+    private Command exitCommand2 = new Command("Exit");
+
+    private Vector areaCodeNames = new Vector();
+    private Vector selectedAreaCodes = new Vector();
+    private Vector selectedConfigItems = new Vector();
+    private Vector removeCodes = new Vector();
+    private Vector addCodes = new Vector();
+    private Vector chosenAreaCodes = new Vector();
+    private Form areaCodeConfigForm = null;
+    private ListView areaCodeConfigList = null;
+    private Command configOkCommand = new Command("Ok");
+    private Command configBackCommand = new Command("Back");
+    private Vector confirmItems = new Vector();
+    private Dialog confirmDialog;
+    private Command yesCommand = new Command("Yes");
+    private Command noCommand = new Command("No");
+    private ByteArrayOutputStream byteBuffer = null;
+    private DataOutputStream dataStream = null;
+    private RecordEnumeration recordEnum = null;
+    private Command updateOkCommand = new Command("Ok");
+    private Command updateCancelCommand = new Command("Cancel");
+    private String currentFormId = "";
+    private Dialog updateDialog = null;
+    private boolean isUpdating = false;
+    private Dialog expireDialog = null;
+    private Command expireOkCommand2 = new Command("Ok");  
+    private Command expireCancelCommand = new Command("Cancel");   
+    private Form stateForm = null;
+    private ListView stateList = null;
+    private Vector stateItems = new Vector();
+    private Command stateOkCommand = new Command("Ok");
+    private Command stateBackCommand = new Command("Back");
+    private Vector stateAreaItems = new Vector();
+
+    public aPhones3G() { 
+        super();
+        try {         
+            initialized = true;
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhone:Constructore:" + e.getMessage().toString());
+        }        
+    }
+
+    private boolean isApplicationDatabaseOutOfDated() {
+        String dayStr = "";
+        String monthStr = "";
+        String yearStr = "";
+        char tempChar; 
+        int dayInt, monthInt, yearInt;        
+        int day, month, year;
+        byte byteData[] = null; 
+        String tempStr = null;
+        int recordId = 0;
+
+        try {
+            currentDate = new Date(); 
+            Calendar currentDateCal = Calendar.getInstance();
+            currentDateCal.setTime(currentDate); 
+            day = currentDateCal.get(Calendar.DAY_OF_MONTH); 
+            month = currentDateCal.get(Calendar.MONTH);
+            year = currentDateCal.get(Calendar.YEAR);
+            RecordStore expireStore = RecordStore.openRecordStore("ExpireDate", false); 
+            recordEnum = expireStore.enumerateRecords(null, null, false); 
+            
+            if (expireStore.getNumRecords() <= 0) {
+                return false;
+            }
+            recordId = recordEnum.nextRecordId();
+            byteData = expireStore.getRecord(recordId);  
+            // stored as day~month~year
+            String storedDate = new String(byteData);
+            Logger.a("isApplicationDatabaseOutOfDated:ExpireDate:" + storedDate);
+            
+            for (int i = 0; i < storedDate.length(); i++) {
+                tempChar = storedDate.charAt(i);      
+                if (tempChar == '~') {
+                    tempStr = storedDate.substring(i + 1);
+                    break;
+                } else {
+                    dayStr = dayStr + tempChar;
+                }
+            }
+            
+            for (int i = 0; i < tempStr.length(); i++) {
+                tempChar = tempStr.charAt(i);
+                if (tempChar == '~') {
+                    yearStr = tempStr.substring(i + 1); 
+                    break;
+                } else {
+                    monthStr = monthStr + tempChar;
+                }
+            }
+            expireStore.closeRecordStore();
+            Logger.a("isApplicationDatabaseOutOfDated:ExpireDate:dayStr~monthStr~yearStr:" + dayStr + "~" + monthStr + "~" + yearStr);
+            dayInt = Integer.parseInt(dayStr); 
+            monthInt = Integer.parseInt(monthStr);
+            yearInt = Integer.parseInt(yearStr);
+            Logger.a("isApplicationDatabaseOutOfDated:ExpireDate:dayInt~monthInt~yearInt:" + dayInt + "~" + monthInt + "~" + yearInt);
+            
+            if (year > yearInt) {
+                return true;
+            } else if (year == yearInt) {
+                if (month > monthInt) {
+                    return true;
+                } else if (month == monthInt) {
+                    if (day >= dayInt) {
+                        return true;
+                    }
+                }
+            } 
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileAppliction:isApplicationDatabaseOutOfDated:" + e);
+        }
+        return false;
+    }
+
+    public final void setAreaCodeSelectionForm() { 
+        try {         
+            areaCodeSelectionForm = new Form("Area Code Selection");
+            areaCodeSelectionForm.a(new FormLayout());
+            areaCodeSelectionForm.d(false);          
+            areaCodeSelectionForm.a(displayTheme);           
+            areaCodeList = new ListView(areaCodeNames);
+            areaCodeList.k(1);
+            areaCodeList.a(new AreaCodeSelectListener(this));
+            areaCodeList.a(this);
+            areaCodeSelectionForm.a("Center", areaCodeList);
+            areaCodeSelectionForm.e(exitCommand2);
+            areaCodeSelectionForm.e(configureCommand);
+            areaCodeSelectionForm.a(this);  
+            // Show the form
+            areaCodeSelectionForm.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setAreaCodeSelectionForm:" + e);
+        }
+    }
+
+    private void setAreaCodeConfigurationForm(String selectedState) {
+        try {   
+            areaCodeConfigForm = new Form("Select Area Code");
+            areaCodeConfigForm.a(new GridLayout(2));
+            areaCodeConfigForm.d(false);
+            areaCodeConfigForm.a(displayTheme);
+            areaCodeConfigList = new ListView();
+            stateAreaItems.removeAllElements();      
+
+            for (int i = 0; i < areaCodeItems.size(); ++i) {
+                AreaCodeItem areaCodeItem = (AreaCodeItem) areaCodeItems.elementAt(i);
+                if (selectedState.equals(areaCodeItem.d().trim())) {
+                    boolean isOn = false;  
+                    for (int j = 0; j < selectedAreaCodes.size(); ++j) {
+                        if (selectedAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.e()))) {
+                            isOn = true; 
+                            break;
+                        }
+                    }
+                    stateAreaItems.addElement(areaCodeItem);
+                    areaCodeConfigList.a(new AreaCodeOption(this, String.valueOf(areaCodeItem.e()),  areaCodeItem.b(),  isOn));
+                }
+            }
+            areaCodeConfigList.k(1);
+            areaCodeConfigList.a(new AreaCodeConfigListener(this));
+            areaCodeConfigList.a(this);
+            areaCodeConfigForm.a(areaCodeConfigList);
+            areaCodeConfigForm.e(configBackCommand);
+            areaCodeConfigForm.e(configOkCommand);
+            areaCodeConfigForm.a(this);  
+            areaCodeConfigForm.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setAreaCodeConfigurationForm:" + e);
+        }
+    }
+        
+    public final void setMainCategoryForm() { 
+        try {        
+            currentFormName = "MainCategoryForm";
+            currentFormId = "MainCategoryForm";
+
+            mainCategoryForm = new Form("Main Category"); 
+            mainCategoryForm.a(new FormLayout());
+            mainCategoryForm.d(false);
+            mainCategoryForm.a(displayTheme);
+            mainCategoryList = new ListView(mainCategoryItems);
+            mainCategoryList.k(1);
+            mainCategoryList.a(new ItemSelectListener(this));
+            mainCategoryList.a(this);     
+            mainCategoryForm.a("Center", mainCategoryList);
+            mainCategoryForm.e(mainBackCommand);
+            mainCategoryForm.e(aboutCommand);
+            mainCategoryForm.e(helpCommand);
+            mainCategoryForm.e(updateCommand);
+            mainCategoryForm.e(exitCommand);
+            mainCategoryForm.a(this);    
+            mainCategoryForm.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setMainCategoryForm:" + e);
+        }
+    }
+
+    public final void setSubCategoryForm() {
+        try {        
+            currentFormName = "SubCategoryForm";
+            currentFormId = "SubCategoryForm";
+            int selectedIndex = mainCategoryList.h();
+            String selectedItem = (String) mainCategoryItems.elementAt(selectedIndex);
+            Logger.a("selectedIndexListValue::" + selectedItem);
+            InputStream inputStream = getClass().getResourceAsStream("/" + selectedItem + ".png");
+            Image image = Image.a(inputStream);
+            formIcon = new ImageIcon();
+            formIcon.a(image);
+            formIcon.b(0, 0, 60, 60);
+            formIcon.a(40, 40, 45, 45);
+            subCategoryForm = new Form(" ");
+            subCategoryForm.d(formIcon);
+            subCategoryForm.a(new FormLayout());
+            subCategoryForm.d(false);
+            subCategoryForm.a(displayTheme);
+            subCategoryList = new ListView(subCategoryItems);
+            subCategoryList.k(1);
+            subCategoryList.a(new ItemSelectListener(this));
+            subCategoryList.a(this);    
+            subCategoryForm.a("Center", subCategoryList);
+            subCategoryForm.e(subCategoryBackCommand);
+            subCategoryForm.e(exitCommand);
+            subCategoryForm.e(aboutCommand);
+            subCategoryForm.e(helpCommand);
+            subCategoryForm.e(updateCommand);
+            subCategoryForm.a(this);    
+            subCategoryForm.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setSubCategoryForm:" + e);
+            e.printStackTrace();
+        }
+    }
+
+    public final void setSubSubCategoryForm1() {
+        try {         
+            currentFormName = "SubSubCategoryForm1";
+            currentFormId = "SubSubCategoryForm1";
+            subSubCategory1Form = new Form(" ");
+            subSubCategory1Form.d(formIcon);
+            subSubCategory1Form.a(new FormLayout());
+            subSubCategory1Form.d(false);
+            subSubCategory1Form.a(displayTheme);
+            subSubCategory1List = new ListView(subSubCategory1Items);
+            subSubCategory1List.k(1);
+            subSubCategory1List.a(new ItemSelectListener(this));
+            subSubCategory1List.a(this);    
+            subSubCategory1Form.a("Center" ,subSubCategory1List);
+            subSubCategory1Form.e(subSubCategory1BackCommand);
+            subSubCategory1Form.e(exitCommand);
+            subSubCategory1Form.e(aboutCommand);
+            subSubCategory1Form.e(helpCommand);
+            subSubCategory1Form.e(updateCommand);      
+            subSubCategory1Form.a(this);    
+            subSubCategory1Form.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setSubSubCategoryForm1:" + e);
+        }
+    }
+
+    public final void setSubSubCategoryForm11() {
+        try {         
+            currentFormName = "SubSubCategoryForm11";
+            currentFormId = "SubSubCategoryForm11";
+            subSubCategory11Form = new Form(" ");
+            subSubCategory11Form.d(formIcon);
+            subSubCategory11Form.a(new FormLayout());
+            subSubCategory11Form.d(false);
+            subSubCategory11Form.a(displayTheme);
+            subSubCategory11List = new ListView(subSubCategory11Items);
+            subSubCategory11List.k(1);
+            subSubCategory11List.a(new ItemSelectListener(this));
+            subSubCategory11List.a(this);    
+            subSubCategory11Form.a("Center" ,subSubCategory11List);
+            subSubCategory11Form.e(subSubCategory11BackCommand);
+            subSubCategory11Form.e(exitCommand);
+            subSubCategory11Form.e(aboutCommand);
+            subSubCategory11Form.e(helpCommand);  
+            subSubCategory11Form.e(updateCommand);              
+            subSubCategory11Form.a(this);    
+            subSubCategory11Form.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setSubSubCategoryForm11:" + e);
+        }
+    }
+   
+    public final void setCompanyListForm1() {
+        try {      
+            currentFormName = "CompanyListForm1";
+            currentFormId = "CompanyListForm1";
+            companyForm1 = new Form(" ");
+            companyForm1.d(formIcon);
+            companyForm1.a(new FormLayout());
+            companyForm1.d(false);
+            companyForm1.a(displayTheme);
+            companyRatingBar1 = new TextItem((String) subSubCategory11List.i());
+            companyRatingBar1.a(4);
+            companyForm1.a("North", companyRatingBar1);
+            companyList1 = new ListView();   
+            Image ratingImage = null;
+
+            RatingItem[] ratingGrid1 = new RatingItem[companyItems1.size()];
+            for (int i = 0; i < ratingGrid1.length; i++) {  
+                CompanyItem companyItem = (CompanyItem) companyItems1.elementAt(i);
+                double companyRatingValue = companyItem.f();
+                if (companyRatingValue == 1) {
+                    InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
+                    ratingImage = Image.a(inputStream1);
+                } else if (companyRatingValue == 2) {
+                    InputStream inputStream2 = getClass().getResourceAsStream("/2Star.png");
+                    ratingImage = Image.a(inputStream2);                    
+                } else if (companyRatingValue == 3) {
+                    InputStream inputStream3 = getClass().getResourceAsStream("/3Star.png");
+                    ratingImage = Image.a(inputStream3);                    
+                } else if (companyRatingValue == 4) {
+                    InputStream inputStream4 = getClass().getResourceAsStream("/4Star.png");
+                    ratingImage = Image.a(inputStream4);                    
+                } else if (companyRatingValue == 5) {
+                    InputStream inputStream5 = getClass().getResourceAsStream("/5Star.png");
+                    ratingImage = Image.a(inputStream5);                    
+                }                
+                companyList1.a(new RatingItem(this, companyItem.e(), ratingImage));
+            }
+            companyList1.k(1);
+            companyList1.a(new RatingSelectListener(this));
+            companyList1.a(this);    
+            companyForm1.a("Center", companyList1);
+            companyForm1.e(companyBackCommand1);
+            companyForm1.e(exitCommand );
+            companyForm1.e(aboutCommand);
+            companyForm1.e(helpCommand); 
+            companyForm1.e(updateCommand);               
+            companyForm1.a(this);    
+            companyForm1.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setCompanyListForm1:" + e);
+        }
+    }  
+    
+    public final void setContactAddressForm1() {
+        try {
+            currentFormName = "ContactAddressForm1";
+            currentFormId = "ContactAddressForm1";
+            contactForm1 = new Form(" ");
+            contactForm1.d(formIcon);
+            contactForm1.a(new FormLayout());
+            contactForm1.d(false);
+            contactForm1.a(displayTheme);
+            contactList1 = new ListView();
+            RatingItem ratingItem = null;
+            String contactUrl = null;
+            ContactEntry contactData[] = null;
+            contactData = new ContactEntry[contactItems1.size()];
+            ratingItem = (RatingItem)companyList1.i();
+            for (int i = 0; i < contactData.length; i++) {      
+                Logger.a("In For Loop:" + i);
+                ContactDetail contactItem = (ContactDetail) contactItems1.elementAt(i);
+                if (i == 0) {              
+                    contactUrl = contactItem.d();                  
+                    contactList1.a(new ContactEntry(this, ratingItem.a(), contactItem.b().toString(), contactItem.c().toString()));  
+                } else {                
+                    contactList1.a(new ContactEntry(this, ratingItem.a(), contactItem.b().toString(), contactItem.c().toString()));   
+                }
+            }
+            contactList1.k(1);
+            contactList1.a(new ContactSelectListener(this));
+            contactList1.a(this);          
+            HeaderContainer headerContainer = new HeaderContainer(new GridLayout(2));
+            contactAddressField1 = new TextItem(contactUrl);
+            contactAddressField1.a(4);
+            contactAddressField1.m(true);        
+            headerContainer.a( contactAddressField1);          
+            contactForm1.a("North",headerContainer);   
+            
+            if (contactAddressField1 != null) {
+                if (!contactAddressField1.ao()) { 
+                    contactAddressField1.a(0L, true);
+                }
+            }
+            contactForm1.a("Center", contactList1);
+            contactForm1.e(contactBackCommand1);
+            contactForm1.e(exitCommand );
+            contactForm1.e(aboutCommand);
+            contactForm1.e(helpCommand); 
+            contactForm1.e(updateCommand);           
+            contactForm1.e(contactCallCommand1);
+            contactForm1.a(this);    
+            contactForm1.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setContactAddressForm1:" + e);
+        }
+    }
+
+    public final void setSubSubCategoryForm2() {
+        try {         
+            currentFormName = "SubSubCategoryForm2";
+            currentFormId = "SubSubCategoryForm2";
+            subSubCategory2Form = new Form(" ");
+            subSubCategory2Form.d(formIcon);
+            subSubCategory2Form.a(new FormLayout());
+            subSubCategory2Form.d(false);
+            subSubCategory2Form.a(displayTheme);
+            subSubCategory2List = new ListView(subSubCategory2Items);
+            subSubCategory2List.k(1);
+            subSubCategory2List.a(new ItemSelectListener(this));
+            subSubCategory2List.a(this);    
+            subSubCategory2Form.a("Center" ,subSubCategory2List);
+            subSubCategory2Form.e(subSubCategory2BackCommand);
+            subSubCategory2Form.e(exitCommand);
+            subSubCategory2Form.e(aboutCommand);
+            subSubCategory2Form.e(helpCommand);  
+            subSubCategory2Form.e(updateCommand);              
+            subSubCategory2Form.a(this);    
+            subSubCategory2Form.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setSubSubCategoryForm2:" + e);
+        }
+    }
+
+    public final void setCompanyListForm() {
+        try { 
+            currentFormName = "CompanyListForm";
+            currentFormId = "CompanyListForm";
+            companyForm = new Form(" ");
+            companyForm.d(formIcon);
+            companyForm.a(new FormLayout());
+            companyForm.d(false);
+            companyForm.a(displayTheme);
+            companyRatingBar = new TextItem((String) subSubCategory2List.i());
+            companyRatingBar.a(4);
+            companyForm.a("North", companyRatingBar);
+            companyList = new ListView();
+            Image ratingImage = null;
+
+            RatingItem[] ratingGrid = new RatingItem[companyItems.size()];
+            for (int i=0; i<ratingGrid.length; i++) {    
+                CompanyItem companyItem = (CompanyItem) companyItems.elementAt(i);
+                double companyRatingValue = companyItem.f();
+                Logger.a("companyRatingValue:" + companyRatingValue);
+                if (companyRatingValue == 1) {
+                    InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
+                    ratingImage = Image.a(inputStream1);
+                } else if (companyRatingValue == 2) {
+                    InputStream inputStream2 = getClass().getResourceAsStream("/2Star.png");
+                    ratingImage = Image.a(inputStream2);
+                } else if (companyRatingValue == 3) {
+                    InputStream inputStream3 = getClass().getResourceAsStream("/3Star.png");
+                    ratingImage = Image.a(inputStream3);
+                } else if (companyRatingValue == 4) {
+                    InputStream inputStream4 = getClass().getResourceAsStream("/4Star.png");
+                    ratingImage = Image.a(inputStream4);
+                } else if (companyRatingValue == 5) {
+                    InputStream inputStream5 = getClass().getResourceAsStream("/5Star.png");
+                    ratingImage = Image.a(inputStream5);
+                } else {
+                    InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
+                    ratingImage = Image.a(inputStream1);
+                } 
+                companyList.a(new RatingItem(this, companyItem.e(), ratingImage));
+            }  
+            companyList.k(1);
+            companyList.a(new RatingSelectListener(this));
+            companyList.a(this);    
+            companyForm.a("Center", companyList);
+            companyForm.e(companyBackCommand);
+            companyForm.e(exitCommand);
+            companyForm.e(aboutCommand);
+            companyForm.e(helpCommand);
+            companyForm.e(updateCommand);             
+            companyForm.a(this);    
+            companyForm.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setCompanyListForm:" + e);
+        }
+    }  
+    
+    public final void setContactAddressForm() {
+        try {       
+            currentFormName = "ContactAddressForm";
+            currentFormId = "ContactAddressForm";
+            contactForm = new Form(" ");  
+            contactForm.d(formIcon);
+            contactForm.a(new FormLayout());
+            contactForm.d(false);
+            contactForm.a(displayTheme); 
+            RatingItem ratingItem = null;
+            String contactUrl = null;
+            ContactEntry contactData[] = null;
+            contactList = new ListView();
+            ratingItem = (RatingItem)companyList.i();
+            contactData = new ContactEntry[contactItems.size()]; 
+            
+            for (int i = 0; i < contactData.length; i++) {  
+                ContactDetail contactItem = (ContactDetail) contactItems.elementAt(i);
+                if (i == 0) {
+                    contactUrl = contactItem.d();
+                    contactList.a(new ContactEntry(this, ratingItem.a(), contactItem.b(), contactItem.c()));   
+                } else {
+                    contactList.a(new ContactEntry(this, ratingItem.a(), contactItem.b(), contactItem.c()));
+                }
+            }  
+            contactList.k(1);
+            contactList.a(new ContactSelectListener(this));
+            contactList.a(this);              
+            HeaderContainer headerContainer = new HeaderContainer(new GridLayout(2));
+            contactAddressField = new TextItem(contactUrl);
+            contactAddressField.a(4); 
+            contactAddressField.m(true);   
+            headerContainer.a( contactAddressField);             
+            contactForm.a("North",headerContainer);
+             
+            if (contactAddressField != null) {           
+                if (!contactAddressField.ao()) {           
+                    contactAddressField.a(0L, true);
+                }
+            }
+            contactForm.a("Center", contactList);
+            contactForm.e(contactBackCommand);
+            contactForm.e(exitCommand );
+            contactForm.e(aboutCommand);
+            contactForm.e(helpCommand);
+            contactForm.e(updateCommand);            
+            contactForm.e(contactCallCommand);
+            contactForm.a(this);    
+            contactForm.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setContactAddressForm:" + e);
+        }
+    }
+
+    public final void handleCommand(CommandEvent commandEvent) {   
+        if (commandEvent.a() == mainBackCommand) {
+            try {                
+                System.gc();
+                areaCodeSelectionForm.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:mainCategoryListBack:" + e);
+            }
+        } else if (commandEvent.a() == helpCommand) {
+            try {     
+                System.gc();
+                setHelpForm();               
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:commanCmdHelp:" + e);
+            }
+        } else if (commandEvent.a() == aboutCommand) {
+            try {
+                System.gc();
+                setAboutUsForm();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:commanCmdAbout:" + e);
+            }
+        } else if (commandEvent.a() == helpOkCommand) {
+            try {                
+                System.gc();
+                if (currentFormName.equals("MainCategoryForm")) {
+                    mainCategoryForm.aw();
+                } else if (currentFormName.equals("SubCategoryForm")) { 
+                    subCategoryForm.aw();
+                } else if (currentFormName.equals("SubSubCategoryForm1")) { 
+                    subSubCategory1Form.aw();
+                } else if (currentFormName.equals("SubSubCategoryForm11")) { 
+                    subSubCategory11Form.aw();
+                } else if (currentFormName.equals("CompanyListForm1")) {
+                    companyForm1.aw();
+                } else if (currentFormName.equals("ContactAddressForm1")) {
+                    contactForm1.aw();
+                } else if (currentFormName.equals("SubSubCategoryForm2")) {
+                    subSubCategory2Form.aw();
+                } else if (currentFormName.equals("CompanyListForm")) {
+                    companyForm.aw();
+                } else if (currentFormName.equals("ContactAddressForm")) {
+                    contactForm.aw();
+                }
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:helpFrmOkCmd:" + e);
+            }
+        } else if (commandEvent.a() == aboutOkCommand) {
+            try {                
+                System.gc();
+                if (currentFormName.equals("MainCategoryForm")) {
+                    mainCategoryForm.aw();
+                } else if (currentFormName.equals("SubCategoryForm")) {
+                    subCategoryForm.aw();
+                } else if (currentFormName.equals("SubSubCategoryForm1")) {
+                    subSubCategory1Form.aw();
+                } else if (currentFormName.equals("SubSubCategoryForm11")) {
+                    subSubCategory11Form.aw();
+                } else if (currentFormName.equals("CompanyListForm1")) {
+                    companyForm1.aw();
+                } else if (currentFormName.equals("ContactAddressForm1")) {
+                    contactForm1.aw();
+                } else if (currentFormName.equals("SubSubCategoryForm2")) {
+                    subSubCategory2Form.aw();
+                } else if (currentFormName.equals("CompanyListForm")) {
+                    companyForm.aw();
+                } else if (currentFormName.equals("ContactAddressForm")) {
+                    contactForm.aw();
+                }
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:aboutUsFrmOkCmd:" + e);
+            }
+        } else if (commandEvent.a() == exitCommand2) {
+            try {
+                System.gc();
+                destroyApp(true);                
+                notifyDestroyed();                
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:exitCmd:" + e);
+            }
+        } else if (commandEvent.a() == exitCommand) {
+            try {
+                System.gc();
+                destroyApp(true);                
+                notifyDestroyed();                
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:commanCmdExit:" + e);
+            }
+        } else if (commandEvent.a() == mainCategoryList) {
+            try {  
+                System.gc();
+                System.gc();
+                showWaitingDialog("Please Wait");
+                MainCategoryLoader mainCategorLoaderThread = new MainCategoryLoader(this);
+                mainCategorLoaderThread.start();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:mainCategoryList:" + e);   
+            }
+        } else if (commandEvent.a() == subCategoryList) {
+            try {
+                System.gc();   
+                subCategoryIndex = subCategoryList.h();
+                Logger.a("subCategoryColumnVector.elementAt(subCategoryListSelectedIndex)::" + subCategoryCodes.elementAt(subCategoryIndex));
+                if (subCategoryCodes.elementAt(subCategoryIndex).equals("202") || 
+                subCategoryCodes.elementAt(subCategoryIndex).equals("208") || 
+                subCategoryCodes.elementAt(subCategoryIndex).equals("502") ||
+                subCategoryCodes.elementAt(subCategoryIndex).equals("603") || 
+                subCategoryCodes.elementAt(subCategoryIndex).equals("504")) {                
+                    System.gc();
+                    showWaitingDialog("Please Wait");
+                    SpecialSubCategoryLoader specialSubCategoryLoader = new SpecialSubCategoryLoader(this);
+                    specialSubCategoryLoader.start();
+                } else {
+                    String selectedAreaCode = getSelectedAreaCode(); 
+                    System.gc();
+                    showWaitingDialog("Please Wait");
+                    GgggListParser subCatList = new GgggListParser(this, selectedAreaCode); 
+                    subCatList.start();
+                }
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:subCategoryList:" + e.getMessage().toString());
+            }
+        } else if (commandEvent.a() == subCategoryBackCommand) {
+            try { 
+                System.gc();
+                currentFormName = "MainCategoryForm";
+                mainCategoryForm.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:subCotegoryCmdBack:" + e.getMessage().toString());
+            }
+        } else if (commandEvent.a() == subSubCategory1List) {
+            try {
+                System.gc();
+                String selectedAreaCode = getSelectedAreaCode(); 
+                System.gc();
+                showWaitingDialog("Please Wait");
+                SubSubCategory1Loader subSubCategory1LoadThread = new SubSubCategory1Loader(this, selectedAreaCode);
+                subSubCategory1LoadThread.start(); 
+                System.gc();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:subSubCategoryList1:" + e.getMessage().toString());
+            }
+        } else if (commandEvent.a() == subSubCategory1BackCommand) {
+            try { 
+                System.gc();
+                currentFormName = "SubCategoryForm";
+                subCategoryForm.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:subSubCotegoryCmdBack1:" + e.getMessage().toString());
+            }
+        } else if (commandEvent.a() == subSubCategory2List) {
+            try {
+                System.gc();
+                String selectedAreaCode = getSelectedAreaCode(); 
+                System.gc();
+                showWaitingDialog("Please Wait");
+                SubSubCategory2Loader subSubCategory2LoadThread = new SubSubCategory2Loader(this, selectedAreaCode);
+                subSubCategory2LoadThread.start();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:subSubCategoryList2:" + e.getMessage().toString());
+            }          
+        } else if (commandEvent.a() == subSubCategory2BackCommand) {
+            try { 
+                System.gc();
+                currentFormName = "SubCategoryForm";
+                subCategoryForm.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:subSubCotegoryCmdBack2:" + e.getMessage().toString());
+            }                   
+        } else if (commandEvent.a() == companyList) {
+            try {  
+                System.gc();
+                String selectedAreaCode = getSelectedAreaCode();
+                System.gc();
+                showWaitingDialog("Please Wait");
+                CompanyListLoader companyListLoadThread = new CompanyListLoader(this, selectedAreaCode);
+                companyListLoadThread.start();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:companyList:" + e.getMessage().toString());
+            }           
+        } else if (commandEvent.a() == companyBackCommand) {
+            try { 
+                System.gc();
+                currentFormName = "SubSubCategoryForm2";
+                subSubCategory2Form.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:companyListBack:" + e.getMessage().toString());
+            }
+        } else if (commandEvent.a() == contactBackCommand) {
+            try { 
+                System.gc();
+                currentFormName = "CompanyListForm";
+                companyForm.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:contactListBack:" + e.getMessage().toString());
+            }
+        } else if (commandEvent.a() == subSubCategory11List) {
+            try {
+                System.gc();
+                String selectedAreaCode = getSelectedAreaCode();   
+                System.gc();
+                showWaitingDialog("Please Wait");
+                CompanyListParser subSubCat11List = new CompanyListParser(this, selectedAreaCode);
+                subSubCat11List.start();  
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:subSubCategoryList11:" + e.getMessage().toString());
+            }            
+        } else if (commandEvent.a() == subSubCategory11BackCommand) {
+            try { 
+                System.gc();
+                currentFormName = "SubSubCategoryForm1";
+                subSubCategory1Form.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:subSubCotegoryCmdBack11:" + e.getMessage().toString());
+            }            
+        } else if (commandEvent.a() == companyList1) {
+            try {
+                System.gc();
+                String selectedAreaCode = getSelectedAreaCode(); 
+                System.gc();
+                showWaitingDialog("Please Wait");
+                IiiiListParser companyList1LoadThread = new IiiiListParser(this, selectedAreaCode);
+                companyList1LoadThread.start(); 
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:companyList1:" + e.getMessage().toString());
+            }                       
+        } else if (commandEvent.a() == companyBackCommand1) {
+            try { 
+                System.gc();
+                currentFormName = "SubSubCategoryForm11";
+                subSubCategory11Form.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhone:actionPerformed:companyListBack1:" + e.getMessage().toString());
+            }            
+        } else if (commandEvent.a() == contactBackCommand1) {
+            try { 
+                System.gc();
+                currentFormName = "CompanyListForm1";
+                companyForm1.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:contactListBack1:" + e);
+            }            
+        } else if (commandEvent.a() == contactCallCommand1 || commandEvent.a() == contactList1) {
+            try { 
+                System.gc();     
+                ContactDetail tempItem1 = (ContactDetail)contactItems1.elementAt(contactList1.h());
+                String phoneNumber1 = tempItem1.c();
+                platformRequest("tel:" + phoneNumber1);
+                destroyApp(true);
+                notifyDestroyed();
+            } catch (Exception e) {
+                Logger.b("aPhoneMobileApplication:contactCall1:" + e);
+            }            
+        } else if (commandEvent.a() == contactCallCommand || commandEvent.a() == contactList) {
+            try { 
+                System.gc();             
+                ContactDetail tempItem = (ContactDetail)contactItems.elementAt(contactList.h());
+                String phoneNumber = tempItem.c();
+                platformRequest("tel:" + phoneNumber);
+                destroyApp(false);
+                notifyDestroyed();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:contactCall:" + e);
+            }  
+        } else if (commandEvent.a() == expireOkCommand) {
+            try {
+                System.gc();               
+                AppManager.a().a(appResource.c("mainCategory"));
+                expireDialog = new Dialog("Confirmation");
+                expireDialog.l(2);
+                expireDialog.a(new FormLayout());                
+                TextItem textField = new TextItem("Sync with the server?");
+                textField.a(4);
+                textField.m(true);
+                expireDialog.a("Center", textField);
+                if (!textField.ao()) {           
+                    textField.a(0L, true);
+                }
+                expireDialog.e(expireCancelCommand);
+                expireDialog.e(expireOkCommand2);
+                expireDialog.a(this);    
+                expireDialog.aw();                          
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:expireOkCmd:" + e);
+            }
+        } else if (commandEvent.a() == configureCommand) {
+            try { 
+                System.gc();
+                setAreaCodeStateListForm();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:configureCmd:" + e);
+            }            
+        } else if (commandEvent.a() == areaCodeConfigList) {
+            System.gc();
+            int selectedStateIndex = areaCodeConfigList.h();
+            AreaCodeItem areaCodeItem = (AreaCodeItem)stateAreaItems.elementAt(selectedStateIndex);          
+            boolean isCodeExist = false; 
+            for (int j = 0; j < chosenAreaCodes.size(); ++j) {
+                isCodeExist = false;
+                if (chosenAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.e()))) {
+                    isCodeExist = true;  
+                    chosenAreaCodes.removeElementAt(j);
+                    break;
+                }
+            }
+
+            if (isCodeExist == false) {
+                chosenAreaCodes.addElement(String.valueOf(areaCodeItem.e()));  
+            }
+            selectedConfigItems.removeAllElements();
+            String selectedState = getSelectedStateName();
+           
+            for (int k = 0; k < stateAreaItems.size(); ++k) {
+                boolean flag = false;          
+                AreaCodeItem tempCodeItem  = (AreaCodeItem)stateAreaItems.elementAt(k);
+                if (selectedState.equals(tempCodeItem.d().toString().trim())) {                
+                    AreaCodeOption areaCodeOption = new AreaCodeOption(this);
+                    areaCodeOption.a( String.valueOf(tempCodeItem.e()));
+                    areaCodeOption.b(tempCodeItem.b());
+                    for (int l = 0; l < chosenAreaCodes.size(); ++l) {
+                        if (String.valueOf(tempCodeItem.e()).equals(chosenAreaCodes.elementAt(l))) {  
+                            flag = true;
+                            break;
+                        }
+                    }
+
+                    if (flag == false) {
+                        areaCodeOption.a(false);
+                    } else {
+                        areaCodeOption.a( true);
+                    }
+                    selectedConfigItems.addElement(areaCodeOption);
+                }
+            }    
+            AreaCodeListModel areaCodeListModl = new AreaCodeListModel(selectedConfigItems);
+            areaCodeConfigList.a(areaCodeListModl);
+            areaCodeConfigList.a(selectedStateIndex);
+        } else if (commandEvent.a() == configBackCommand) {
+            try {                
+                stateForm.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:cancelConfigureCmd:" + e);
+            }            
+        } else if (commandEvent.a() == configOkCommand) {
+            try {
+                System.gc();
+                removeCodes.removeAllElements();
+                addCodes.removeAllElements();
+                boolean currencyCodeFlag = false;
+                for (int i = 0; i < chosenAreaCodes.size(); ++i) {
+                    currencyCodeFlag = false;
+                    for (int j = 0; j < selectedAreaCodes.size(); ++j) {                   
+                        if (selectedAreaCodes.elementAt(j).equals(chosenAreaCodes.elementAt(i))) { 
+                            currencyCodeFlag = true;
+                            break;
+                        }
+                    }
+                    if (currencyCodeFlag == false) {
+                        addCodes.addElement(chosenAreaCodes.elementAt(i).toString()); 
+                    }
+                }
+                
+                for (int i = 0; i < selectedAreaCodes.size(); ++i) {
+                    currencyCodeFlag = false;
+                    for (int j = 0; j < chosenAreaCodes.size(); ++j) {
+                        if (chosenAreaCodes.elementAt(j).equals(selectedAreaCodes.elementAt(i))) {
+                            currencyCodeFlag = true;
+                            break;
+                        }
+                    }
+                    if (currencyCodeFlag == false) {
+                        removeCodes.addElement(selectedAreaCodes.elementAt(i).toString());
+                    }
+                }
+                String message = "DOWNLOAD " + addCodes.size() + " and DELETE " + removeCodes.size() + ", correct?";
+                confirmDialog = new Dialog("Confirmation");
+                confirmDialog.l(4);
+                confirmDialog.a(new FormLayout());                
+                TextItem textField = new TextItem(message);
+                textField.a(4);
+                textField.m(true);
+                confirmDialog.a("Center", textField);
+                if (!textField.ao()) {           
+                    textField.a(0L, true);
+                }
+                confirmDialog.e(noCommand);               
+                confirmDialog.e(yesCommand);
+                confirmDialog.a(this);    
+                confirmDialog.aw();                
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:okConfigureCmd:" + e);
+            }
+        } else if (commandEvent.a() == noCommand) {
+            try {                 
+                confirmDialog.ay();
+                System.gc();
+                removeCodes.removeAllElements();
+                addCodes.removeAllElements();
+                confirmItems.removeAllElements();
+                chosenAreaCodes.removeAllElements();
+                boolean isConfigOn = false;
+                String selectedState = getSelectedStateName();
+                for (int i=0; i<areaCodeItems.size(); i++) {
+                    AreaCodeItem areaCodeItem = (AreaCodeItem) areaCodeItems.elementAt(i);
+                    for (int j = 0;j < selectedAreaCodes.size();++j) {
+                        if (selectedAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.e()))) {
+                            chosenAreaCodes.addElement( String.valueOf(areaCodeItem.e()));
+                            break;
+                        }
+                    }
+                }
+                
+                for (int i = 0; i < stateAreaItems.size(); ++i) {
+                    AreaCodeItem tempCodeItem  = (AreaCodeItem)stateAreaItems.elementAt(i);
+                    if (selectedState.equals(tempCodeItem.d().toString().trim())) {
+                        isConfigOn = false;
+                        for (int j = 0; j < selectedAreaCodes.size(); ++j) {
+                            if (selectedAreaCodes.elementAt(j).equals(String.valueOf(tempCodeItem.e()))) {
+                                isConfigOn = true;
+                                break;
+                            }
+                        }
+                        AreaCodeOption areaCodeOption = new AreaCodeOption(this);
+                        areaCodeOption.a( String.valueOf(tempCodeItem.e()));
+                        areaCodeOption.b(tempCodeItem.b());
+                        areaCodeOption.a(isConfigOn);
+                        confirmItems.addElement(areaCodeOption);
+                    }
+                }    
+                AreaCodeListModel areaCodeListModel = new AreaCodeListModel(confirmItems);
+                areaCodeConfigList.a(areaCodeListModel);
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:areaCodeConfigurationConfirmationNoCmd:" + e);
+            }
+        } else if (commandEvent.a() == yesCommand) {      
+            confirmDialog.ay();
+            showWaitingDialog("Configuring");
+            ConfigureLoader areaCodeConfigureThread = new ConfigureLoader(this);
+            areaCodeConfigureThread.start();
+        } else if (commandEvent.a() == areaCodeList) {
+            try {    
+                showWaitingDialog("Please Wait");
+                AreaCodeLoader areaCodeLoadThread = new AreaCodeLoader(this);
+                areaCodeLoadThread.start();
+                System.gc();
+            } catch(Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:areaCodeList:" + e);
+            }
+        } else if (commandEvent.a() == updateCommand) {
+            try {
+                System.gc();
+                if (updateDialog == null) {
+                    updateDialog = new Dialog("Confirmation");
+                    updateDialog.l(2);
+                    updateDialog.a(new FormLayout());                
+                    TextItem textField = new TextItem("Sync with the server?");
+                    textField.a(4);
+                    textField.m(true);
+                    updateDialog.a("Center", textField);
+                    if (!textField.ao()) {           
+                        textField.a(0L, true);
+                    }                
+                    updateDialog.e(updateOkCommand);
+                    updateDialog.e(updateCancelCommand);
+                    updateDialog.a(this);                           
+                }
+                updateDialog.aw();
+            } catch (Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:commanCmdUpdate:" + e);
+            }
+        } else if (commandEvent.a() == expireCancelCommand) {
+            try {                  
+                expireDialog.ay();
+                System.gc();
+                destroyApp(false);
+                notifyDestroyed();                
+            } catch(Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:areaCodeUpdationCancelCmd1:" + e);
+            }
+        } else if (commandEvent.a() == expireOkCommand2) {
+            try {                  
+                expireDialog.ay();
+                System.gc();
+                areaCodeUpdater = new AreaCodeUpdater(this);
+                showWaitingDialog("Please Wait");  
+                UpdateLoader areaCodeUpdateThread = new UpdateLoader(this);                
+                areaCodeUpdateThread.start();                    
+            } catch(Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:areaCodeUpdationOkCmd1:" + e);
+            }
+        } else if (commandEvent.a() == updateOkCommand) {
+            try {                  
+                updateDialog.ay();
+                System.gc();
+                showWaitingDialog("Please Wait");
+                AreaCodeUpdateLoader areaCodeUpdationLoadThread = new AreaCodeUpdateLoader(this);
+                areaCodeUpdationLoadThread.start();                
+            } catch(Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:areaCodeUpdationOkCmd:" + e);
+            }
+        } else if (commandEvent.a() == stateBackCommand) { 
+            try {
+                areaCodeSelectionForm.aw();
+            } catch(Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:areaStateFormBackCmd:" + e);
+            }
+        } else if (commandEvent.a() == stateOkCommand || commandEvent.a() == stateList) {
+            try {
+                System.gc();
+                String selectedState = stateItems.elementAt(stateList.h()).toString().trim();
+                if (areaCodeConfigForm != null) {
+                    stateAreaItems.removeAllElements();
+                    Vector configAreaItems = new Vector();
+                    for (int i = 0; i < areaCodeItems.size(); ++i) {
+                        AreaCodeItem areaCodeItem = (AreaCodeItem) areaCodeItems.elementAt(i);
+                        if (selectedState.equals(areaCodeItem.d().trim())) {
+                            boolean isOn = false;  
+                            for (int j = 0; j < selectedAreaCodes.size(); ++j) {
+                                if (selectedAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.e()))) {
+                                    isOn = true; 
+                                    break;
+                                }
+                            }
+                            stateAreaItems.addElement(areaCodeItem);                        
+                            configAreaItems.addElement(new AreaCodeOption(this, String.valueOf(areaCodeItem.e()),  areaCodeItem.b(),  isOn));
+                        }
+                    }
+                    AreaCodeListModel areaCodeListModel = new AreaCodeListModel(configAreaItems);
+                    areaCodeConfigList.a(areaCodeListModel);
+                    areaCodeConfigForm.aw();
+                } else {
+                    setAreaCodeConfigurationForm(selectedState);
+                }
+            } catch(Exception e) {
+                System.gc();
+                Logger.b("aPhoneMobileApplication:areaStateFormOkCmd:" + e);
+            }
+        }
+    } 
+
+    public final void removeAppData(String code, String category) {
+        try { 
+            RecordStore tempRecordStore = openRecordStore("aPhones:" + code + ":" + category);
+            recordEnum = tempRecordStore.enumerateRecords(null, null, false);
+            while (recordEnum.hasNextElement()) {
+                int recordId = recordEnum.nextRecordId();  
+                if (!recordEnum.hasNextElement()) {
+                    tempRecordStore.deleteRecord(recordId);
+                }
+            }
+            closeRecordStore();
+            RecordStore.deleteRecordStore("aPhones:" + code + ":" + category);
+        } catch (Exception e) {}
+    }
+
+    public final void startParseAreaCode() {  
+        try {
+            System.gc();
+            AppManager.a().a(appResource.c("mainCategory"));        
+            setLoadingScreen();
+            StartupLoader startupLoadThread = new StartupLoader(this);
+            startupLoadThread.start();   
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhone:startParseAreaCode:" + e.getMessage().toString());
+        }
+    }
+
+    private void setLoadingScreen() {
+        try {
+            Form loadingScreen = new Form("Loading...");
+            loadingScreen.a(new FormLayout()); 
+            loadingScreen.a(displayTheme);
+            ResourceFile r = ResourceFile.a("/images.res");
+            Image image1 = r.b("progress0.png");
+            Image image2 = r.b("progress1.png");
+            Image image3 = r.b("progress2.png");
+            Image[] images = new Image[]{image1,  image2,  image3,  
+            image1.a(90),   image2.a(90),  image3.a(90), 
+            image1.a(180),  image2.a(180),  image3.a(180), 
+            image1.a(270),  image2.a(270),  image3.a(270)
+            };
+            ProgressGauge progressGauge = new AnimatedWaitScreen(this, loadingScreen, images);
+            progressGauge.a(new GaugeDimensions(images[0].e(), images[0].f()));
+            progressGauge.Z().c(0);
+            loadingScreen.a("Center",progressGauge);
+            loadingScreen.aw();
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhone:setLoadingScreen:" + e.getMessage().toString());
+        }
+    }   
+
+    public final void showNoDataFound() {
+        Dialog.a("Information Message", "No Data Found For Selected Record", "Ok", null);
+        if (currentFormName.equals("MainCategoryForm")) {
+            mainCategoryForm.aw();
+        } else if (currentFormName.equals("SubCategoryForm")) {
+            subCategoryForm.aw();
+        } else if (currentFormName.equals("SubSubCategoryForm1")) {
+            subSubCategory1Form.aw();
+        } else if (currentFormName.equals("SubSubCategoryForm11")) {
+            subSubCategory11Form.aw();
+        } else if (currentFormName.equals("CompanyListForm1")) {
+            companyForm1.aw();
+        } else if (currentFormName.equals("ContactAddressForm1")) {
+            contactForm1.aw();
+        } else if (currentFormName.equals("SubSubCategoryForm2")) {
+            subSubCategory2Form.aw();
+        } else if (currentFormName.equals("CompanyListForm")) {
+            companyForm.aw();
+        } else if (currentFormName.equals("ContactAddressForm")) {
+            contactForm.aw();
+        }
+    }
+
+    public final RecordStore openRecordStore(String tempStr) {
+        try {
+            recordStore = RecordStore.openRecordStore(tempStr, true);
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("aPhone:RecordStore:" + e.getMessage().toString());
+        }
+        return recordStore;
+    }
+
+    public final void closeRecordStore() {
+        try {
+            recordStore.closeRecordStore();
+        } catch (Exception e) {
+            System.gc();
+        }
+    }
+
+    public static void showWaitingDialog(String message) {
+        try {    
+            Dialog waitingDialog = new Dialog();
+            waitingDialog.aK().a(Graphics.a(6, 6, 14937946));
+            waitingDialog.a(FontStyle.a(1, true, 400));
+            waitingDialog.b(FontStyle.a(1, false, 400));
+            waitingDialog.a(new TextItem(message));
+            Image image = Image.a("/wait-circle.png");
+            WaitIndicator waitIndicator = new WaitIndicator(image); 
+            waitingDialog.a(waitIndicator);
+            int menuBarHeight = DisplayManager.a().m() - (waitingDialog.aq().B() + waitingDialog.ai().B());
+            int indent = menuBarHeight / 2;
+            waitingDialog.a(indent, indent, 20, 20, true, false);
+        } catch (Exception e) {
+            Logger.b("aPhone:setWaitingDialog:" + e);
+        }
+    }
+
+    private String getSelectedAreaCode() {
+        String selectedAreaCode = "";
+        try {
+            selectedAreaCode = selectedAreaCodes.elementAt(areaCodeList.h()).toString();           
+        } catch(Exception e) {
+            Logger.b("aPhone:getSelectedAreaCode:" + e.getMessage().toString());
+        }
+        return selectedAreaCode;
+    }         
+
+    private void setAboutUsForm() {
+        try {
+            AppManager.a().a(appResource.c("mainCategory"));
+            aboutForm = new Form("About aPhones");
+            aboutForm.a(new FormLayout());
+            aboutForm.d(false);            
+            aboutForm.a(displayTheme);
+            TextBlock about = new TextBlock(5, 20, 2);
+            about.d("aPhones3G\nVersion 1.0\nSampleDirectory.example\nCopyright 2010 Sample Vendor.\n\nFor more information please visit www.sampledirectory.example\n\nThe advertising companies in this application are solely responsible for the accuracy and truthfulness of all information presented in the aPhones application. SampleDirectory expressly disclaims any and all liability in connection with the information contained in this advertisement and any use thereof or reliance thereon.");
+            about.d(false);
+            aboutForm.a("Center",about);
+            aboutForm.e(helpOkCommand);
+            aboutForm.a(this);    
+            aboutForm.aw();
+        } catch(Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileAppliction:setAboutUsForm:" + e);
+        }
+    }
+
+    private void setHelpForm() {
+        try {       
+            AppManager.a().a(appResource.c("mainCategory"));
+            helpForm = new Form("Help");
+            helpForm.a(new FormLayout());
+            helpForm.d(false);           
+            helpForm.a(displayTheme);
+            TextBlock help = new TextBlock(5, 20, 2);
+            help.d("(1) Update and configure the area codes you want installed on the home screen.\n(2) Highlight from the list by pressing the UP and DOWN keys.\n(3) After highlighting your selection, press the center button to make the selection or tap the screen if you have a touchscreen.\n(4) Navigate between screens by selecting (see steps 1 and 2 above) or by selecting BACK from the left hand corner of the screen.\n(5) You can select to call the company number when the CALL function appears in the menu or the contact information has been shown. In that case, simply press the center button on your phone (NOTE: selecting call will close the application.)");
+            help.d(false);           
+            helpForm.a("Center", help);
+            helpForm.e(helpOkCommand);
+            helpForm.a(this);    
+            helpForm.aw();
+        } catch(Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setHelpForm:" + e);
+        }
+    }   
+
+    private void setAreaCodeStateListForm() {
+        try {
+            stateForm = new Form("State");
+            stateForm.a(new GridLayout(2));
+            stateForm.d(false);
+            stateForm.a(displayTheme);
+            stateList = new ListView(stateItems);
+            stateList.k(1);
+            stateList.a(new ItemSelectListener(this));
+            stateList.a(this);   
+            stateForm.a(stateList);
+            stateForm.e(stateBackCommand);
+            stateForm.e(stateOkCommand);
+            stateForm.a(this);    
+            stateForm.aw();
+        } catch(Exception e) {
+            System.gc();
+            Logger.b("aPhoneMobileApplication:setAreaCodeStateListForm:" + e);
+        }
+    }
+
+    private String getSelectedStateName() {
+        String tempStr = "";
+        try {
+            tempStr = stateItems.elementAt(stateList.h()).toString().trim();              
+        }  catch(Exception e) {
+            Logger.b("aPhone:getSelectedStateName:" + e.getMessage().toString());
+        }
+        return tempStr;
+    }   
+
+    public final void updateAreaCodeData(String tempStr) {
+        try {
+            System.gc();
+            RecordStore tempRecordStore = openRecordStore("aPhones:" + tempStr + ":" + "GGGG"); 
+            recordEnum = tempRecordStore.enumerateRecords(null, null, false);
+            while (recordEnum.hasNextElement()) {
+                int recordId = recordEnum.nextRecordId();  
+                tempRecordStore.deleteRecord(recordId);                
+            }
+            tempRecordStore.closeRecordStore();
+            RecordStore.deleteRecordStore("aPhones:" + tempStr + ":" + "GGGG");
+            System.gc();
+            httpClient.a("http://sampledirectory.example/distribute/US_" + tempStr + "/xmldb/GGGG.xml","aPhones:" + tempStr + ":" + "GGGG", "GGGG.xml");
+            System.gc();
+            tempRecordStore = openRecordStore("aPhones:" + tempStr + ":" + "IIII");
+            recordEnum = tempRecordStore.enumerateRecords(null, null, false);
+            while (recordEnum.hasNextElement()) {
+                int recordId = recordEnum.nextRecordId();  
+                tempRecordStore.deleteRecord(recordId);                
+            }
+            tempRecordStore.closeRecordStore();
+            RecordStore.deleteRecordStore("aPhones:" + tempStr + ":" + "IIII");
+            System.gc();
+            httpClient.a("http://sampledirectory.example/distribute/US_" + tempStr + "/xmldb/IIII.xml","aPhones:" + tempStr + ":" + "IIII", "IIII.xml");
+            System.gc();
+        } catch (Exception e) {
+            System.gc();
+            e.printStackTrace();
+            Logger.b("aPhoneMobileApplication:areaCodeUpdationFunction:" + e);
+        }
+    }    
+
+    protected void destroyApp(boolean flag) {
+        try {       
+            System.gc();
+            String list[] = RecordStore.listRecordStores();
+            if (list != null) {              
+                for (int i = list.length - 1; i >= 0; --i) { 
+                    String tempStr = list[i].trim();               
+                    if (tempStr.equals("ExpireDate")) {                       
+                        continue;
+                    }                  
+                }
+            }
+            DisplayManager.a((Object) null);
+            formIcon = null;            
+            appResource = null;  
+            recordStore = null; 
+            httpClient = null;
+            mainCategoryForm = null;
+            mainCategoryList = null;
+            mainCategoryItems = null;
+            aboutCommand = null;
+            helpCommand = null;
+            exitCommand = null;
+            subCategoryItems = null;
+            subCategoryCodes = null;
+            subCategoryForm = null;
+            subCategoryList = null;
+            subCategoryBackCommand = null;
+            subSubCategory1Items = null;
+            subSubCategory1Form = null;
+            subSubCategory1List = null;
+            subSubCategory1BackCommand = null;
+            subSubCategory2Items = null;
+            subSubCategory2Values = null;
+            subSubCategory2Form = null;
+            subSubCategory2List = null;
+            subSubCategory2BackCommand = null;           
+            companyValues = null;            
+            companyForm = null;           
+            companyList = null;
+            companyBackCommand = null;            
+            contactForm = null;           
+            contactList = null;
+            contactItems = null;
+            contactBackCommand = null;
+            contactCallCommand = null; 
+            subSubCategory11Items = null;
+            subSubCategory11Values = null;
+            subSubCategory11Form = null;
+            subSubCategory11List = null;
+            subSubCategory11BackCommand = null;
+            companyItems1 = null;
+            companyValues1 = null;
+            companyForm1 = null;
+            companyList1 = null;
+            companyBackCommand1 = null;
+            contactForm1 = null;
+            contactList1 = null;
+            contactItems1 = null;
+            contactBackCommand1 = null;   
+            contactCallCommand1 = null;
+            areaCodeSelectionForm = null;     
+            areaCodeList = null; 
+            areaCodeItems = null;         
+            configureCommand = null;               
+            areaCodeNames = null;
+        } catch (Exception e) {
+            System.gc();
+            Logger.b("clean:" + e.getMessage().toString());
+        }
+    }
+
+    protected void pauseApp() {}
+
+    protected void startApp() {
+        Logger.a("Hi");
+        try {
+            if (initialized) {
+                DisplayManager.a(this);
+                appResource = ResourceFile.a("/aPhoneDesign.res");
+                try {
+                    String list[] = RecordStore.listRecordStores();
+                    if (list != null) {                      
+                        for (int i = 0; i < list.length; i++) {
+                            String recordStoreTitle = list[i].trim();
+                            if (recordStoreTitle.equals("ExpireDate")) {
+                                hasExpireRecord = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (!hasExpireRecord) {
+                        // expiry is stored one month ahead as day~month~year
+                        expireDate = new Date();  
+                        calendar = Calendar.getInstance();
+                        calendar.setTime(expireDate);
+                        int day = calendar.get(Calendar.DAY_OF_MONTH);
+                        int month = calendar.get(Calendar.MONTH) + 1;
+                        int year = calendar.get(Calendar.YEAR);
+                        if (month == 12) {
+                            year++;
+                            month = 0;
+                        }
+                        String tempStr = day + "~" + month + "~" + year;
+                        RecordStore recordStoreInstance = RecordStore.openRecordStore("ExpireDate", true);    
+                        recordStoreInstance.addRecord(tempStr.getBytes(), 0, tempStr.getBytes().length);
+                        recordStoreInstance.closeRecordStore();
+                        Logger.a("storeExpireDate:ExpireDate:" + tempStr);
+                    }
+                } catch (Exception e) {
+                    System.gc();
+                    Logger.b("aPhoneMobileAppliction:storeExpireDate:" + e);
+                }
+                if (!isApplicationDatabaseOutOfDated()) {
+                    areaCodeUpdater = new AreaCodeUpdater(this);
+                    areaCodeUpdater.a();
+                    displayTheme = ThemeFactory.a(500, true);
+                    Scheduler s = AppManager.a().b();               
+                    if (s instanceof IdleScheduler) {
+                        IdleScheduler is = (IdleScheduler) s;
+                        is.a(10000L);
+                    }
+                } else {
+                    displayTheme = ThemeFactory.a(500, true);
+                    Scheduler s = AppManager.a().b();               
+                    if (s instanceof IdleScheduler) {
+                        IdleScheduler is = (IdleScheduler) s;
+                        is.a(10000L);
+                    }
+                    try {
+                        AppManager.a().a(appResource.c("mainCategory"));
+                        expireForm = new Form("Application Expire");
+                        expireForm.a(new FormLayout());
+                        expireForm.d(false);
+                        expireForm.a(displayTheme);        
+                        expireMessageField = new TextItem("Outdated Database! Please Updated..");
+                        expireMessageField.a(4);
+                        expireForm.a("Center", expireMessageField);
+                        if (expireMessageField != null) {
+                            if (!expireMessageField.ao()) {           
+                                expireMessageField.a(0L, true);
+                            }
+                        }
+                        expireForm.e(expireOkCommand);
+                        expireForm.a(this);    
+                        expireForm.aw();
+                    }  catch(Exception e) {
+                        System.gc();
+                        Logger.a("aPhoneMobileAppliction:setAppExpireForm:" + e);
+                    }
+                }
+            }
+            initialized = false;
+        } catch(Exception e) {
+            System.gc();
+            Logger.b("aPhone:startApp:" + e.getMessage().toString());
+        }
+    } 
+
+    static Vector getRemoveCodes(aPhones3G app) {
+        return app.removeCodes;
+    }
+
+    static RecordStore getRecordStore(aPhones3G app){
+        return app.recordStore;
+    }
+    
+    static void setRecordEnum(aPhones3G app, RecordEnumeration value) {
+        app.recordEnum = value;
+    }
+    
+    static RecordEnumeration getRecordEnum(aPhones3G app) {
+        return app.recordEnum;
+    } 
+
+    static Vector getAddCodes(aPhones3G app) {
+        return  app.addCodes;
+    }
+
+    static void setUpdating(aPhones3G app, boolean value) {
+        app.isUpdating = value;
+    }    
+ 
+    static Vector getAreaCodeItems(aPhones3G app) {
+        return app.areaCodeItems;
+    }  
+
+    static HttpClient getHttpClient(aPhones3G app){
+        return app.httpClient;
+    }
+
+    static boolean isUpdating(aPhones3G app) {
+        return app.isUpdating;
+    }
+
+    static void setByteBuffer(aPhones3G app, ByteArrayOutputStream value) {
+        app.byteBuffer = value;
+    }
+
+    static ByteArrayOutputStream getByteBuffer(aPhones3G app) {
+        return app.byteBuffer;
+    }
+
+    static void setDataStream(aPhones3G app, DataOutputStream value) {
+        app.dataStream = value;
+    }
+
+    static DataOutputStream getDataStream(aPhones3G app) {
+        return app.dataStream;
+    } 
+
+    static Vector getAreaCodeNames(aPhones3G app) {
+        return app.areaCodeNames;
+    }    
+       
+    static Vector getSelectedCodes(aPhones3G app) {
+        return app.selectedAreaCodes;
+    }
+
+    static Vector getChosenCodes(aPhones3G app) {
+        return app.chosenAreaCodes;
+    } 
+
+    static ListView getAreaCodeList(aPhones3G app) {
+        return app.areaCodeList;
+    }
+
+    static Form getAreaCodeForm(aPhones3G app) {
+        return app.areaCodeSelectionForm;
+    } 
+
+    static void setExpireDate(aPhones3G app, Date value) {
+        app.expireDate = value;
+    }
+
+    static void setCalendar(aPhones3G app, Calendar value) {
+        app.calendar = value;
+    }
+
+    static Calendar getCalendar(aPhones3G app) {
+        return app.calendar;
+    }
+
+    static Date getExpireDate(aPhones3G app) {
+        return app.expireDate;
+    }
+
+    static AreaCodeUpdater getAreaCodeUpdater(aPhones3G app) {
+        return app.areaCodeUpdater;
+    }
+
+    static String getFormId(aPhones3G app) {
+        return app.currentFormId;
+    } 
+
+    static Form getMainCategoryForm(aPhones3G app) {
+        return app.mainCategoryForm;
+    }
+
+    static Form getSubCategoryForm(aPhones3G app) {
+        return app.subCategoryForm;
+    }
+
+    static Form getSubSubCategoryForm1(aPhones3G app) {
+        return app.subSubCategory1Form;
+    }
+
+    static Form getSubSubCategoryForm11(aPhones3G app) {
+        return app.subSubCategory11Form;
+    }
+
+    static Form getCompanyForm1(aPhones3G app) {
+        return app.companyForm1;
+    }
+
+    static Form getContactForm1(aPhones3G app) {
+        return app.contactForm1;
+    }
+
+    static Form getSubSubCategoryForm2(aPhones3G app) {
+        return app.subSubCategory2Form;
+    }
+
+    static Form getCompanyForm(aPhones3G app) {
+        return app.companyForm;
+    }
+
+    static Form getContactForm(aPhones3G app) {
+        return app.contactForm;
+    }
+
+    static Vector getStateItems(aPhones3G app) {
+        return app.stateItems;
+    }
+
+    static void markInitialized(aPhones3G app, boolean value) {
+        app.initialized = true;
+    }     
+    
+    static Vector getMainCategoryItems(aPhones3G app) {
+        return app.mainCategoryItems;
+    }  
+    
+    static Vector getMainCategoryValues(aPhones3G app) {
+        return app.mainCategoryValues;
+    }  
+    
+    static ListView getMainCategoryList(aPhones3G app) {
+        return app.mainCategoryList;
+    }    
+    
+    static void setMainCategoryIndex(aPhones3G app, int value) {
+        app.mainCategoryIndex = value;
+    }     
+    
+    static int getMainCategoryIndex(aPhones3G app) {
+        return app.mainCategoryIndex;
+    }
+    
+    static Vector getSubCategoryItems(aPhones3G app) {
+        return app.subCategoryItems;
+    }  
+    
+    static Vector getSubCategoryCodes(aPhones3G app) {
+        return app.subCategoryCodes;
+    } 
+
+    static Vector getSubSubCategory1Items(aPhones3G app) {
+        return app.subSubCategory1Items;
+    }  
+    
+    static Vector getSubSubCategory1Values(aPhones3G app) {
+        return app.subSubCategory1Values;
+    }        
+    
+    static int getSubCategoryIndex(aPhones3G app) {
+        return app.subCategoryIndex;
+    }    
+    
+    static ListView getSubSubCategory1List(aPhones3G app) {
+        return app.subSubCategory1List;
+    }
+    
+    static void setSubSubCategory1Index(aPhones3G app, int value) {
+        app.subSubCategory1Index = value;
+    }   
+    
+    static Vector getSubSubCategory11Items(aPhones3G app) {
+        return app.subSubCategory11Items;
+    }
+
+    static Vector getSubSubCategory11Values(aPhones3G app) {
+        return app.subSubCategory11Values;
+    }
+
+    static int getSubSubCategory1Index(aPhones3G app) {
+        return app.subSubCategory1Index;
+    }
+
+    static ListView getSubSubCategory11List(aPhones3G app) {
+        return app.subSubCategory11List;
+    }
+
+    static void setSubSubCategory11Index(aPhones3G app, int value) {
+        app.subSubCategory11Index = value;
+    }
+
+    static int getSubSubCategory11Index(aPhones3G app) {
+        return app.subSubCategory11Index;
+    }
+
+    static Vector getCompanyItems1(aPhones3G app) {
+        return app.companyItems1;
+    }  
+
+    static Vector getCompanyValues1(aPhones3G app) {
+        return app.companyValues1;
+    }
+
+    static ListView getCompanyList1(aPhones3G app) {
+        return app.companyList1;
+    }
+
+    static void setCompanyIndex1(aPhones3G app, int value) {
+        app.companyIndex1 = value;
+    } 
+
+    static int getCompanyIndex1(aPhones3G app) {
+        return app.companyIndex1;
+    } 
+
+    static Vector getContactItems1(aPhones3G app) {
+        return app.contactItems1;
+    }  
+
+    static Vector getSubSubCategory2Items(aPhones3G app) {
+        return app.subSubCategory2Items;
+    }  
+
+    static Vector getSubSubCategory2Values(aPhones3G app) {
+        return app.subSubCategory2Values;
+    } 
+
+    static ListView getSubSubCategory2List(aPhones3G app) {
+        return app.subSubCategory2List;
+    }  
+
+    static void setSubSubCategory2Index(aPhones3G app, int value) {
+        app.subSubCategory2Index = value;
+    }  
+
+    static int getSubSubCategory2Index(aPhones3G app) {
+        return app.subSubCategory2Index;
+    }  
+
+    static Vector getCompanyItems(aPhones3G app) {
+        return app.companyItems;
+    }
+
+    static Vector getCompanyValues(aPhones3G app) {
+        return app.companyValues;
+    }
+
+    static ListView getCompanyList(aPhones3G app) {
+        return app.companyList;
+    }
+
+    static void setCompanyIndex(aPhones3G app, int value) {
+        app.companyIndex = value;
+    }
+
+    static int getCompanyIndex(aPhones3G app) {
+        return app.companyIndex;
+    }
+
+    static Vector getContactItems(aPhones3G app) {
+        return app.contactItems;
+    }
+}

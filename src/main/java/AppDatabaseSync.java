@@ -11,13 +11,14 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreFullException;
+import org.kxml2.io.KXmlParser;
 
 public final class AppDatabaseSync {
     private String url;
     private String fileName;
     private String storeName;
     private ByteArrayOutputStream buffer = null;
-    private XmlParser parser;
+    private KXmlParser parser;
     private HttpConnection connection;
     private InputStream inputStream;
     private InputStreamReader reader;
@@ -81,7 +82,7 @@ public final class AppDatabaseSync {
 
                 if (dateStore.getNumRecords() > 0) {
                     settingDate = new String((byte[]) dateStore.getRecord(enumeration.nextRecordId()));
-                    Log.debug("isApplicationDatabaseOutOfDated:" + "ExpireDate:" + settingDate);
+                    Logger.debug("isApplicationDatabaseOutOfDated:" + "ExpireDate:" + settingDate);
                     // the stored date reads day~month~year
                     for (int i = 0; i < settingDate.length(); i++) {
                         char c = settingDate.charAt(i);
@@ -101,14 +102,14 @@ public final class AppDatabaseSync {
                             break;
                         }
                     }
-                    Log.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayStr~monthStr~yearStr:" + dayStr + "~" + monthStr + "~" + yearStr);
+                    Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayStr~monthStr~yearStr:" + dayStr + "~" + monthStr + "~" + yearStr);
                     int whenCount = Integer.parseInt(dayStr);
                     int lastDayCount = whenCount;
                     whenCount = Integer.parseInt(monthStr);
                     int lastMonthCount = whenCount;
                     whenCount = Integer.parseInt(yearStr);
                     int lastYearCount = whenCount;
-                    Log.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayInt~monthInt~yearInt:" + lastDayCount + "~" + lastMonthCount + "~" + lastYearCount);
+                    Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayInt~monthInt~yearInt:" + lastDayCount + "~" + lastMonthCount + "~" + lastYearCount);
                     if (currentYear > lastYearCount
                             || (currentYear == lastYearCount && (currentMonth > lastMonthCount
                             || (currentMonth == lastMonthCount && currentDay > lastDayCount)))) {
@@ -118,7 +119,7 @@ public final class AppDatabaseSync {
                         limitReached = false;
                         countStore.setRecord(1, settingDate.getBytes(), 0, settingDate.getBytes().length);
 
-                        Log.debug("KXMLHandler:lastdownload:occured:yesterday");
+                        Logger.debug("KXMLHandler:lastdownload:occured:yesterday");
 
                         downloadDate = new Date();
                         calendar = Calendar.getInstance();
@@ -137,7 +138,7 @@ public final class AppDatabaseSync {
 
                         settingDate = day + "~" + month + "~" + year;
                         dateStore.setRecord(1, settingDate.getBytes(), 0, settingDate.getBytes().length);
-                        Log.debug("storeLastDownloadDate:" + "lastDateStr:" + settingDate);
+                        Logger.debug("storeLastDownloadDate:" + "lastDateStr:" + settingDate);
                     }
                 }
             } else {
@@ -159,11 +160,11 @@ public final class AppDatabaseSync {
 
                 settingDate = day + "~" + month + "~" + year;
                 dateStore.addRecord(settingDate.getBytes(), 0, settingDate.getBytes().length);
-                Log.debug("storeLastDownloadDate:" + "lastDateStr:" + settingDate);
+                Logger.debug("storeLastDownloadDate:" + "lastDateStr:" + settingDate);
             }
 
             if (countStore.getNumRecords() != 0 && 20 <= Integer.parseInt(new String((byte[]) countStore.getRecord(1)))) {
-                Alerts.show("Warning", "Daily Bandwith Limit Reached", "OK", null);
+                Dialog.showMessage("Warning", "Daily Bandwith Limit Reached", "OK", null);
                 limitReached = true;
             }
 
@@ -205,7 +206,7 @@ public final class AppDatabaseSync {
                 connection = (HttpConnection) Connector.open(url);
                 inputStream = connection.openInputStream();
                 reader = new InputStreamReader(inputStream);
-                parser = new XmlParser();
+                parser = new KXmlParser();
                 parser.setInput(reader);
 
                 while (parser.getEventType() != 1) {
@@ -218,33 +219,32 @@ public final class AppDatabaseSync {
                         buffer.reset();
                     }
                 }
-                Log.debug(storeName + ":" + "RecordStore:" + "record:" + dataStore.getNumRecords());
+                Logger.debug(storeName + ":" + "RecordStore:" + "record:" + dataStore.getNumRecords());
             }
         } catch (RecordStoreFullException fullEx) {
             throw fullEx;
         } catch (Exception ex) {
-            Log.error("KXMLHandler:" + "beginParse:" + ex.getMessage());
+            Logger.error("KXMLHandler:" + "beginParse:" + ex.getMessage());
         } finally {
             try {
                 dateStore.closeRecordStore();
                 dataStore.closeRecordStore();
                 countStore.closeRecordStore();
             } catch (Exception recEx) {
-                Log.error("beginParse:" + "finally:" + "RecordStoreClosing:" + recEx);
+                Logger.error("beginParse:" + "finally:" + "RecordStoreClosing:" + recEx);
             }
         }
     }
 
     // Writes the text values of one entry until its closing tag
-    private void parseEntries(XmlParser parser) {
+    private void parseEntries(KXmlParser parser) {
         try {
             while (parser.getEventType() != 1) {
-                String name = parser.getName();
                 if (fileName.equals("AreaCodes.xml")) {
-                    if (parser.next() == 3 && name.equals("ACxml_" + lastValue.trim())) {
+                    if (parser.next() == 3 && parser.getName().equals("ACxml_" + lastValue.trim())) {
 
                         return;
-                    } else if (parser.next() == 4 && parser.getText().trim().length() > 0) {
+                    } else if (parser.getEventType() == 4 && parser.getText().trim().length() > 0) {
                         lastValue = parser.getText().trim();
 
                         try {
@@ -257,10 +257,10 @@ public final class AppDatabaseSync {
 
                     }
                 } else if (fileName.equals("FFFF.xml")) {
-                    if (parser.next() == 3 && name.equals("FFFFxml_" + lastValue.trim())) {
+                    if (parser.next() == 3 && parser.getName().equals("FFFFxml_" + lastValue.trim())) {
 
                         return;
-                    } else if (parser.next() == 4 && parser.getText().trim().length() > 0) {
+                    } else if (parser.getEventType() == 4 && parser.getText().trim().length() > 0) {
                         lastValue = parser.getText().trim();
 
                         try {
@@ -274,10 +274,10 @@ public final class AppDatabaseSync {
                     }
 
                 } else if (fileName.equals("GGGG.xml")) {
-                    if (parser.next() == 3 && name.substring(0, 7).equals("GGGGxml")) {
+                    if (parser.next() == 3 && parser.getName().substring(0, 7).equals("GGGGxml")) {
 
                         return;
-                    } else if (parser.next() == 4 && parser.getText().trim().length() > 0) {
+                    } else if (parser.getEventType() == 4 && parser.getText().trim().length() > 0) {
                         lastValue = parser.getText().trim();
 
                         try {
@@ -290,10 +290,10 @@ public final class AppDatabaseSync {
 
                     }
                 } else if (fileName.equals("IIII.xml")) {
-                    if (parser.next() == 3 && name.substring(0, 7).equals("IIIIxml")) {
+                    if (parser.next() == 3 && parser.getName().substring(0, 7).equals("IIIIxml")) {
 
                         return;
-                    } else if (parser.next() == 4 && parser.getText().trim().length() > 0) {
+                    } else if (parser.getEventType() == 4 && parser.getText().trim().length() > 0) {
                         lastValue = parser.getText().trim();
 
                         try {
@@ -309,7 +309,7 @@ public final class AppDatabaseSync {
             }
 
         } catch (Exception ex) {
-            Log.error("KXMLHandler:" + "parse:" + ex.getMessage());
+            Logger.error("KXMLHandler:" + "parse:" + ex.getMessage());
         }
     }
 
@@ -317,12 +317,12 @@ public final class AppDatabaseSync {
         try {
             dataStore = RecordStore.openRecordStore(storeName, true);
         } catch (Exception ex) {
-            Log.error("KXMLHandler:" + "openRecordStore:" + ex.getMessage());
+            Logger.error("KXMLHandler:" + "openRecordStore:" + ex.getMessage());
         } finally {
             try {
                 dataStore.closeRecordStore();
             } catch (Exception recEx) {
-                Log.error("openRecordStore:" + "finally:" + "RecordStoreClosing:" + recEx);
+                Logger.error("openRecordStore:" + "finally:" + "RecordStoreClosing:" + recEx);
             }
         }
     }
@@ -360,7 +360,7 @@ public final class AppDatabaseSync {
                     String settingDate = new String((byte[]) dateStore.getRecord(
                             enumeration.nextRecordId()));
 
-                    Log.debug("isApplicationDatabaseOutOfDated:" + "ExpireDate:" + settingDate);
+                    Logger.debug("isApplicationDatabaseOutOfDated:" + "ExpireDate:" + settingDate);
 
                     for (int i = 0; i < settingDate.length(); i++) {
                         char c = settingDate.charAt(i);
@@ -384,14 +384,14 @@ public final class AppDatabaseSync {
                         }
                     }
 
-                    Log.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayStr~monthStr~yearStr:" + dayStr + "~"
+                    Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayStr~monthStr~yearStr:" + dayStr + "~"
                             + monthStr + "~" + yearStr);
 
                     int lastDayCount = Integer.parseInt(dayStr);
                     int lastMonthCount = Integer.parseInt(monthStr);
                     int lastYearCount = Integer.parseInt(yearStr);
 
-                    Log.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayInt~monthInt~yearInt:" + lastDayCount + "~"
+                    Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayInt~monthInt~yearInt:" + lastDayCount + "~"
                             + lastMonthCount + "~" + lastYearCount);
 
                     if (currentYear > lastYearCount
@@ -409,7 +409,7 @@ public final class AppDatabaseSync {
                         countStore.setRecord(1, settingDate.getBytes(), 0,
                                 settingDate.getBytes().length);
 
-                        Log.debug("KXMLHandler:" + "lastdownload:" + "occured:" + "yesterday");
+                        Logger.debug("KXMLHandler:" + "lastdownload:" + "occured:" + "yesterday");
 
                         downloadDate = new Date();
 
@@ -429,7 +429,7 @@ public final class AppDatabaseSync {
                         dateStore.setRecord(1, settingDate.getBytes(), 0,
                                 settingDate.getBytes().length);
 
-                        Log.debug("storeLastDownloadDate:" + "lastDateStr:" + settingDate);
+                        Logger.debug("storeLastDownloadDate:" + "lastDateStr:" + settingDate);
                     }
                 }
             } else {
@@ -454,7 +454,7 @@ public final class AppDatabaseSync {
 
                 dateStore.addRecord(settingDate.getBytes(), 0, settingDate.getBytes().length);
 
-                Log.debug("storeLastDownloadDate:" + "lastDateStr:" + settingDate);
+                Logger.debug("storeLastDownloadDate:" + "lastDateStr:" + settingDate);
             }
 
 

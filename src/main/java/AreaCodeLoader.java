@@ -28,7 +28,7 @@ final class AreaCodeLoader extends Thread {
             // cleanup
             System.gc();
             // write error to log
-            AppLog.error(new StringBuffer("aPhone:startParseFFFF:").append(ex.getMessage()).toString());
+            Logger.error(new StringBuffer("aPhone:startParseFFFF:").append(ex.getMessage()).toString());
         }
     }
 }

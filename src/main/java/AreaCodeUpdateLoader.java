@@ -26,7 +26,7 @@ final class AreaCodeUpdateLoader extends Thread {
                     if (recID > 0) {
                         AreaCodeRecord rec = new AreaCodeRecord();
                         rec.load(recID, aPhones3G.getRecordStore(this.app));
-                        this.app.updateAreaCodeData(String.valueOf(rec.getCode()));
+                        this.app.updateAreaCodeData(String.valueOf(rec.getAreaCode()));
                     }
                 }
 

@@ -9,7 +9,7 @@
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
 
-final class BitmapFont extends GlyphFont {
+final class BitmapFont extends TextFont {
 
     private String chars;
     private int[] charX;

@@ -13,7 +13,7 @@ final class CompanyListParser extends Thread {
             owner.setSubSubCategory11Index(owner, owner.getSubSubCategory11List(owner).getSelectedIndex());
             String strSubSubCategory11Index = (String) owner.getSubSubCategory11Values(owner).elementAt(owner.getSubSubCategory11Index(owner));
             owner.openRecordStore(new StringBuffer("aPhones:").append(tag).append(":GGGG").toString());
-            owner.getCompanyRecords1(owner).removeAllElements();
+            owner.getCompanyItems1(owner).removeAllElements();
             owner.getCompanyValues1(owner).removeAllElements();
 
             owner.setRecordEnum(owner, owner.getRecordStore(owner).enumerateRecords(null, null, false));
@@ -23,12 +23,12 @@ final class CompanyListParser extends Thread {
 
                 recCompany1s.load(index, owner.getRecordStore(owner));
 
-                if (strSubSubCategory11Index.equals(new Integer(recCompany1s.getCategoryId()).toString()) && String.valueOf(recCompany1s.getSubCategoryCode()).equals(owner.getSubSubCategory1Values(owner).elementAt(owner.getSubSubCategory1List(owner).getSelectedIndex()).toString())) {
-                    owner.getCompanyRecords1(owner).addElement(recCompany1s);
+                if (strSubSubCategory11Index.equals(new Integer(recCompany1s.getParentId()).toString()) && String.valueOf(recCompany1s.getSubCategoryCode()).equals(owner.getSubSubCategory1Values(owner).elementAt(owner.getSubSubCategory1List(owner).getSelectedIndex()).toString())) {
+                    owner.getCompanyItems1(owner).addElement(recCompany1s);
                     owner.getCompanyValues1(owner).addElement(new Integer(recCompany1s.getId()).toString());
                 }
             }
-            if (owner.getCompanyRecords1(owner).size() > 0) {
+            if (owner.getCompanyItems1(owner).size() > 0) {
                 owner.setCompanyListForm1();
             } else {
                 owner.showNoDataFound();

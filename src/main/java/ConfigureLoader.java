@@ -152,7 +152,7 @@ final class ConfigureLoader extends Thread{
                                 aPhones3G.getByteBuffer(owner).flush();
                                 aPhones3G.getDataStream(owner).flush();
                                 
-                                aPhones3G.getDataStream(owner).writeUTF(String.valueOf(areaCodeRecordIn.getCountry()));
+                                aPhones3G.getDataStream(owner).writeUTF(String.valueOf(areaCodeRecordIn.getState()));
                                 aPhones3G.getByteBuffer(owner).flush();
                                 aPhones3G.getDataStream(owner).flush();
                                 
@@ -209,7 +209,7 @@ final class ConfigureLoader extends Thread{
             
             owner.closeRecordStore();
             
-            AreaCodeList items = new AreaCodeList(aPhones3G.getAreaCodeNames(owner));
+            AreaCodeListModel items = new AreaCodeListModel(aPhones3G.getAreaCodeNames(owner));
             aPhones3G.getAreaCodeList(owner).update(items);
             aPhones3G.getAreaCodeForm(owner).refresh();
         }

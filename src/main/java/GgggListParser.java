@@ -34,7 +34,7 @@ final class GgggListParser extends Thread {
                     String strSubSubCategory2Value = String.valueOf(subSubCategories2.getSubCategoryCode());
                     if (strSubSubCategory2Value.equals(owner.getSubCategoryCodes(owner).elementAt(owner.getSubCategoryIndex(owner)).toString())) {
                         owner.getSubSubCategory2Items(owner).addElement(subSubCategories2.getName().toString());
-                        owner.getSubSubCategory2Values(owner).addElement(new Integer(subSubCategories2.getCategoryId()).toString());
+                        owner.getSubSubCategory2Values(owner).addElement(new Integer(subSubCategories2.getParentId()).toString());
                     }
                 }
             }

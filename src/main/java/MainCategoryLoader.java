@@ -52,7 +52,7 @@ final class MainCategoryLoader extends Thread {
             // cleanup
             System.gc();
             // write error to log
-            AppLog.error(new StringBuffer("aPhone:startParseFFFF1:").append(ex.getMessage()).toString());
+            Logger.error(new StringBuffer("aPhone:startParseFFFF1:").append(ex.getMessage()).toString());
         } finally {
             try {
                 this.app.closeRecordStore();

@@ -46,7 +46,7 @@ final class MainCategoryParser extends Thread {
             // cleanup
             System.gc();
             // write error to log
-            AppLog.error(new StringBuffer("aPhone:startParseFFFF:").append(ex.getMessage()).toString());
+            Logger.error(new StringBuffer("aPhone:startParseFFFF:").append(ex.getMessage()).toString());
         } finally {
             try {
                 this.app.closeRecordStore();

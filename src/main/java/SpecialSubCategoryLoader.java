@@ -47,7 +47,7 @@ final class SpecialSubCategoryLoader extends Thread {
             // cleanup
             System.gc();
             // write error to log
-            AppLog.error(new StringBuffer("aPhone:startParseFFFF2:").append(ex.getMessage()).toString());
+            Logger.error(new StringBuffer("aPhone:startParseFFFF2:").append(ex.getMessage()).toString());
         } finally {
             try {
                 this.app.closeRecordStore();

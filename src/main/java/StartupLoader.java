@@ -74,8 +74,8 @@ final class StartupLoader extends Thread {
                         // The code goes into both the selected and the chosen lists, so both start
                         // out holding every saved code at the same index as its record in the
                         // names list.
-                        aPhones3G.getSelectedCodes(this.app).addElement(String.valueOf(rec.getCode()));
-                        aPhones3G.getChosenCodes(this.app).addElement(String.valueOf(rec.getCode()));
+                        aPhones3G.getSelectedCodes(this.app).addElement(String.valueOf(rec.getAreaCode()));
+                        aPhones3G.getChosenCodes(this.app).addElement(String.valueOf(rec.getAreaCode()));
                     }
                 }
             }
@@ -92,7 +92,7 @@ final class StartupLoader extends Thread {
             // form is shown instead.
             aPhones3G.markInitialized(this.app, true);
             // write error to log
-            AppLog.error("aPhone:startParseAreaCode:" + ex.getMessage());
+            Logger.error("aPhone:startParseAreaCode:" + ex.getMessage());
         } finally {
             try {
                 // Runs on success and on failure to close whichever store is current; an error

@@ -32,7 +32,7 @@ final class SubSubCategory1Loader extends Thread {
                 }
 
                 int recordId = aPhones3G.getRecordEnum(this.app).nextRecordId();
-                final ItemRecord rec = new ItemRecord();
+                final CategoryRecord rec = new CategoryRecord();
                 rec.load(recordId, aPhones3G.getRecordStore(this.app));
                 String cPhone = rec.getName();
                 // search for duplicate items
@@ -49,7 +49,7 @@ final class SubSubCategory1Loader extends Thread {
 
                 // if not found yet
                 if (!isFound &&
-                        String.valueOf(rec.getCategoryId()).equals(aPhones3G.getSubSubCategory1Values(this.app).elementAt(aPhones3G.getSubSubCategory1Index(this.app)).toString())) {
+                        String.valueOf(rec.getParentId()).equals(aPhones3G.getSubSubCategory1Values(this.app).elementAt(aPhones3G.getSubSubCategory1Index(this.app)).toString())) {
                     // add to list
                     aPhones3G.getSubSubCategory11Items(this.app).addElement(rec.getName().toString());
                     // Values stay index-aligned with items: the id at position i belongs to the
@@ -69,7 +69,7 @@ final class SubSubCategory1Loader extends Thread {
             // cleanup
             System.gc();
             // write error to log
-            AppLog.error(new StringBuffer("aPhone:startParseGGGG1:").append(ex.getMessage()).toString());
+            Logger.error(new StringBuffer("aPhone:startParseGGGG1:").append(ex.getMessage()).toString());
         } finally {
             try {
                 this.app.closeRecordStore();

@@ -28,7 +28,7 @@ final class UpdateLoader extends Thread {
                     if (recID > 0) {
                         AreaCodeRecord rec = new AreaCodeRecord();
                         rec.load(recID, aPhones3G.getRecordStore(this.app));
-                        this.app.updateAreaCodeData(String.valueOf(rec.getCode()));
+                        this.app.updateAreaCodeData(String.valueOf(rec.getAreaCode()));
                     }
                 }
             }
@@ -63,7 +63,7 @@ final class UpdateLoader extends Thread {
                 year++;
             }
             String newValue = new StringBuffer(String.valueOf(date)).append("~").append(month).append("~").append(year).toString();
-            AppLog.debug(new StringBuffer("New ExpireDate:").append(newValue).toString());
+            Logger.debug(new StringBuffer("New ExpireDate:").append(newValue).toString());
             RecordStore store = RecordStore.openRecordStore("ExpireDate", true);
             store.addRecord(newValue.getBytes(), 0, newValue.getBytes().length);
             store.closeRecordStore();

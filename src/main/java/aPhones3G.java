@@ -142,7 +142,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             initialized = true;
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhone:Constructore:" + e.getMessage().toString());
+            Logger.error("aPhone:Constructore:" + e.getMessage().toString());
         }        
     }
 
@@ -174,7 +174,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             byteData = expireStore.getRecord(recordId);  
             // stored as day~month~year
             String storedDate = new String(byteData);
-            Logger.a("isApplicationDatabaseOutOfDated:ExpireDate:" + storedDate);
+            Logger.debug("isApplicationDatabaseOutOfDated:ExpireDate:" + storedDate);
             
             for (int i = 0; i < storedDate.length(); i++) {
                 tempChar = storedDate.charAt(i);      
@@ -196,11 +196,11 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 }
             }
             expireStore.closeRecordStore();
-            Logger.a("isApplicationDatabaseOutOfDated:ExpireDate:dayStr~monthStr~yearStr:" + dayStr + "~" + monthStr + "~" + yearStr);
+            Logger.debug("isApplicationDatabaseOutOfDated:ExpireDate:dayStr~monthStr~yearStr:" + dayStr + "~" + monthStr + "~" + yearStr);
             dayInt = Integer.parseInt(dayStr); 
             monthInt = Integer.parseInt(monthStr);
             yearInt = Integer.parseInt(yearStr);
-            Logger.a("isApplicationDatabaseOutOfDated:ExpireDate:dayInt~monthInt~yearInt:" + dayInt + "~" + monthInt + "~" + yearInt);
+            Logger.debug("isApplicationDatabaseOutOfDated:ExpireDate:dayInt~monthInt~yearInt:" + dayInt + "~" + monthInt + "~" + yearInt);
             
             if (year > yearInt) {
                 return true;
@@ -215,7 +215,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             } 
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileAppliction:isApplicationDatabaseOutOfDated:" + e);
+            Logger.error("aPhoneMobileAppliction:isApplicationDatabaseOutOfDated:" + e);
         }
         return false;
     }
@@ -238,7 +238,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             areaCodeSelectionForm.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setAreaCodeSelectionForm:" + e);
+            Logger.error("aPhoneMobileApplication:setAreaCodeSelectionForm:" + e);
         }
     }
 
@@ -252,17 +252,17 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             stateAreaItems.removeAllElements();      
 
             for (int i = 0; i < areaCodeItems.size(); ++i) {
-                AreaCodeItem areaCodeItem = (AreaCodeItem) areaCodeItems.elementAt(i);
-                if (selectedState.equals(areaCodeItem.d().trim())) {
+                AreaCodeRecord areaCodeItem = (AreaCodeRecord) areaCodeItems.elementAt(i);
+                if (selectedState.equals(areaCodeItem.getState().trim())) {
                     boolean isOn = false;  
                     for (int j = 0; j < selectedAreaCodes.size(); ++j) {
-                        if (selectedAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.e()))) {
+                        if (selectedAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.getAreaCode()))) {
                             isOn = true; 
                             break;
                         }
                     }
                     stateAreaItems.addElement(areaCodeItem);
-                    areaCodeConfigList.a(new AreaCodeOption(this, String.valueOf(areaCodeItem.e()),  areaCodeItem.b(),  isOn));
+                    areaCodeConfigList.a(new AreaCodeOption(this, String.valueOf(areaCodeItem.getAreaCode()),  areaCodeItem.getCity(),  isOn));
                 }
             }
             areaCodeConfigList.k(1);
@@ -275,7 +275,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             areaCodeConfigForm.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setAreaCodeConfigurationForm:" + e);
+            Logger.error("aPhoneMobileApplication:setAreaCodeConfigurationForm:" + e);
         }
     }
         
@@ -302,7 +302,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             mainCategoryForm.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setMainCategoryForm:" + e);
+            Logger.error("aPhoneMobileApplication:setMainCategoryForm:" + e);
         }
     }
 
@@ -310,9 +310,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
         try {        
             currentFormName = "SubCategoryForm";
             currentFormId = "SubCategoryForm";
-            int selectedIndex = mainCategoryList.h();
+            int selectedIndex = mainCategoryList.getSelectedIndex();
             String selectedItem = (String) mainCategoryItems.elementAt(selectedIndex);
-            Logger.a("selectedIndexListValue::" + selectedItem);
+            Logger.debug("selectedIndexListValue::" + selectedItem);
             InputStream inputStream = getClass().getResourceAsStream("/" + selectedItem + ".png");
             Image image = Image.a(inputStream);
             formIcon = new ImageIcon();
@@ -338,7 +338,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             subCategoryForm.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setSubCategoryForm:" + e);
+            Logger.error("aPhoneMobileApplication:setSubCategoryForm:" + e);
             e.printStackTrace();
         }
     }
@@ -366,7 +366,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             subSubCategory1Form.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setSubSubCategoryForm1:" + e);
+            Logger.error("aPhoneMobileApplication:setSubSubCategoryForm1:" + e);
         }
     }
 
@@ -393,7 +393,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             subSubCategory11Form.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setSubSubCategoryForm11:" + e);
+            Logger.error("aPhoneMobileApplication:setSubSubCategoryForm11:" + e);
         }
     }
    
@@ -412,10 +412,10 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             companyList1 = new ListView();   
             Image ratingImage = null;
 
-            RatingItem[] ratingGrid1 = new RatingItem[companyItems1.size()];
+            CodedImage[] ratingGrid1 = new CodedImage[companyItems1.size()];
             for (int i = 0; i < ratingGrid1.length; i++) {  
-                CompanyItem companyItem = (CompanyItem) companyItems1.elementAt(i);
-                double companyRatingValue = companyItem.f();
+                CategoryRecord companyItem = (CategoryRecord) companyItems1.elementAt(i);
+                double companyRatingValue = companyItem.getRating();
                 if (companyRatingValue == 1) {
                     InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
                     ratingImage = Image.a(inputStream1);
@@ -432,7 +432,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                     InputStream inputStream5 = getClass().getResourceAsStream("/5Star.png");
                     ratingImage = Image.a(inputStream5);                    
                 }                
-                companyList1.a(new RatingItem(this, companyItem.e(), ratingImage));
+                companyList1.a(new CodedImage(this, companyItem.getCompanyName(), ratingImage));
             }
             companyList1.k(1);
             companyList1.a(new RatingSelectListener(this));
@@ -447,7 +447,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             companyForm1.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setCompanyListForm1:" + e);
+            Logger.error("aPhoneMobileApplication:setCompanyListForm1:" + e);
         }
     }  
     
@@ -461,19 +461,19 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             contactForm1.d(false);
             contactForm1.a(displayTheme);
             contactList1 = new ListView();
-            RatingItem ratingItem = null;
+            CodedImage ratingItem = null;
             String contactUrl = null;
             ContactEntry contactData[] = null;
             contactData = new ContactEntry[contactItems1.size()];
-            ratingItem = (RatingItem)companyList1.i();
+            ratingItem = (CodedImage)companyList1.i();
             for (int i = 0; i < contactData.length; i++) {      
-                Logger.a("In For Loop:" + i);
-                ContactDetail contactItem = (ContactDetail) contactItems1.elementAt(i);
+                Logger.debug("In For Loop:" + i);
+                ContactRecord contactItem = (ContactRecord) contactItems1.elementAt(i);
                 if (i == 0) {              
-                    contactUrl = contactItem.d();                  
-                    contactList1.a(new ContactEntry(this, ratingItem.a(), contactItem.b().toString(), contactItem.c().toString()));  
+                    contactUrl = contactItem.getUrl();                  
+                    contactList1.a(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress().toString(), contactItem.getPhone().toString()));  
                 } else {                
-                    contactList1.a(new ContactEntry(this, ratingItem.a(), contactItem.b().toString(), contactItem.c().toString()));   
+                    contactList1.a(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress().toString(), contactItem.getPhone().toString()));   
                 }
             }
             contactList1.k(1);
@@ -502,7 +502,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             contactForm1.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setContactAddressForm1:" + e);
+            Logger.error("aPhoneMobileApplication:setContactAddressForm1:" + e);
         }
     }
 
@@ -529,7 +529,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             subSubCategory2Form.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setSubSubCategoryForm2:" + e);
+            Logger.error("aPhoneMobileApplication:setSubSubCategoryForm2:" + e);
         }
     }
 
@@ -548,11 +548,11 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             companyList = new ListView();
             Image ratingImage = null;
 
-            RatingItem[] ratingGrid = new RatingItem[companyItems.size()];
+            CodedImage[] ratingGrid = new CodedImage[companyItems.size()];
             for (int i=0; i<ratingGrid.length; i++) {    
-                CompanyItem companyItem = (CompanyItem) companyItems.elementAt(i);
-                double companyRatingValue = companyItem.f();
-                Logger.a("companyRatingValue:" + companyRatingValue);
+                CategoryRecord companyItem = (CategoryRecord) companyItems.elementAt(i);
+                double companyRatingValue = companyItem.getRating();
+                Logger.debug("companyRatingValue:" + companyRatingValue);
                 if (companyRatingValue == 1) {
                     InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
                     ratingImage = Image.a(inputStream1);
@@ -572,7 +572,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                     InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
                     ratingImage = Image.a(inputStream1);
                 } 
-                companyList.a(new RatingItem(this, companyItem.e(), ratingImage));
+                companyList.a(new CodedImage(this, companyItem.getCompanyName(), ratingImage));
             }  
             companyList.k(1);
             companyList.a(new RatingSelectListener(this));
@@ -587,7 +587,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             companyForm.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setCompanyListForm:" + e);
+            Logger.error("aPhoneMobileApplication:setCompanyListForm:" + e);
         }
     }  
     
@@ -600,20 +600,20 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             contactForm.a(new FormLayout());
             contactForm.d(false);
             contactForm.a(displayTheme); 
-            RatingItem ratingItem = null;
+            CodedImage ratingItem = null;
             String contactUrl = null;
             ContactEntry contactData[] = null;
             contactList = new ListView();
-            ratingItem = (RatingItem)companyList.i();
+            ratingItem = (CodedImage)companyList.i();
             contactData = new ContactEntry[contactItems.size()]; 
             
             for (int i = 0; i < contactData.length; i++) {  
-                ContactDetail contactItem = (ContactDetail) contactItems.elementAt(i);
+                ContactRecord contactItem = (ContactRecord) contactItems.elementAt(i);
                 if (i == 0) {
-                    contactUrl = contactItem.d();
-                    contactList.a(new ContactEntry(this, ratingItem.a(), contactItem.b(), contactItem.c()));   
+                    contactUrl = contactItem.getUrl();
+                    contactList.a(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress(), contactItem.getPhone()));   
                 } else {
-                    contactList.a(new ContactEntry(this, ratingItem.a(), contactItem.b(), contactItem.c()));
+                    contactList.a(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress(), contactItem.getPhone()));
                 }
             }  
             contactList.k(1);
@@ -642,36 +642,36 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             contactForm.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setContactAddressForm:" + e);
+            Logger.error("aPhoneMobileApplication:setContactAddressForm:" + e);
         }
     }
 
     public final void handleCommand(CommandEvent commandEvent) {   
-        if (commandEvent.a() == mainBackCommand) {
+        if (commandEvent.getValue() == mainBackCommand) {
             try {                
                 System.gc();
                 areaCodeSelectionForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:mainCategoryListBack:" + e);
+                Logger.error("aPhoneMobileApplication:mainCategoryListBack:" + e);
             }
-        } else if (commandEvent.a() == helpCommand) {
+        } else if (commandEvent.getValue() == helpCommand) {
             try {     
                 System.gc();
                 setHelpForm();               
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:commanCmdHelp:" + e);
+                Logger.error("aPhoneMobileApplication:commanCmdHelp:" + e);
             }
-        } else if (commandEvent.a() == aboutCommand) {
+        } else if (commandEvent.getValue() == aboutCommand) {
             try {
                 System.gc();
                 setAboutUsForm();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:commanCmdAbout:" + e);
+                Logger.error("aPhoneMobileApplication:commanCmdAbout:" + e);
             }
-        } else if (commandEvent.a() == helpOkCommand) {
+        } else if (commandEvent.getValue() == helpOkCommand) {
             try {                
                 System.gc();
                 if (currentFormName.equals("MainCategoryForm")) {
@@ -695,9 +695,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 }
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:helpFrmOkCmd:" + e);
+                Logger.error("aPhoneMobileApplication:helpFrmOkCmd:" + e);
             }
-        } else if (commandEvent.a() == aboutOkCommand) {
+        } else if (commandEvent.getValue() == aboutOkCommand) {
             try {                
                 System.gc();
                 if (currentFormName.equals("MainCategoryForm")) {
@@ -721,27 +721,27 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 }
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:aboutUsFrmOkCmd:" + e);
+                Logger.error("aPhoneMobileApplication:aboutUsFrmOkCmd:" + e);
             }
-        } else if (commandEvent.a() == exitCommand2) {
+        } else if (commandEvent.getValue() == exitCommand2) {
             try {
                 System.gc();
                 destroyApp(true);                
                 notifyDestroyed();                
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:exitCmd:" + e);
+                Logger.error("aPhoneMobileApplication:exitCmd:" + e);
             }
-        } else if (commandEvent.a() == exitCommand) {
+        } else if (commandEvent.getValue() == exitCommand) {
             try {
                 System.gc();
                 destroyApp(true);                
                 notifyDestroyed();                
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:commanCmdExit:" + e);
+                Logger.error("aPhoneMobileApplication:commanCmdExit:" + e);
             }
-        } else if (commandEvent.a() == mainCategoryList) {
+        } else if (commandEvent.getValue() == mainCategoryList) {
             try {  
                 System.gc();
                 System.gc();
@@ -750,13 +750,13 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 mainCategorLoaderThread.start();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:mainCategoryList:" + e);   
+                Logger.error("aPhoneMobileApplication:mainCategoryList:" + e);   
             }
-        } else if (commandEvent.a() == subCategoryList) {
+        } else if (commandEvent.getValue() == subCategoryList) {
             try {
                 System.gc();   
-                subCategoryIndex = subCategoryList.h();
-                Logger.a("subCategoryColumnVector.elementAt(subCategoryListSelectedIndex)::" + subCategoryCodes.elementAt(subCategoryIndex));
+                subCategoryIndex = subCategoryList.getSelectedIndex();
+                Logger.debug("subCategoryColumnVector.elementAt(subCategoryListSelectedIndex)::" + subCategoryCodes.elementAt(subCategoryIndex));
                 if (subCategoryCodes.elementAt(subCategoryIndex).equals("202") || 
                 subCategoryCodes.elementAt(subCategoryIndex).equals("208") || 
                 subCategoryCodes.elementAt(subCategoryIndex).equals("502") ||
@@ -775,18 +775,18 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 }
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:subCategoryList:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subCategoryList:" + e.getMessage().toString());
             }
-        } else if (commandEvent.a() == subCategoryBackCommand) {
+        } else if (commandEvent.getValue() == subCategoryBackCommand) {
             try { 
                 System.gc();
                 currentFormName = "MainCategoryForm";
                 mainCategoryForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:subCotegoryCmdBack:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subCotegoryCmdBack:" + e.getMessage().toString());
             }
-        } else if (commandEvent.a() == subSubCategory1List) {
+        } else if (commandEvent.getValue() == subSubCategory1List) {
             try {
                 System.gc();
                 String selectedAreaCode = getSelectedAreaCode(); 
@@ -797,18 +797,18 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 System.gc();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:subSubCategoryList1:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCategoryList1:" + e.getMessage().toString());
             }
-        } else if (commandEvent.a() == subSubCategory1BackCommand) {
+        } else if (commandEvent.getValue() == subSubCategory1BackCommand) {
             try { 
                 System.gc();
                 currentFormName = "SubCategoryForm";
                 subCategoryForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:subSubCotegoryCmdBack1:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack1:" + e.getMessage().toString());
             }
-        } else if (commandEvent.a() == subSubCategory2List) {
+        } else if (commandEvent.getValue() == subSubCategory2List) {
             try {
                 System.gc();
                 String selectedAreaCode = getSelectedAreaCode(); 
@@ -818,18 +818,18 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 subSubCategory2LoadThread.start();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:subSubCategoryList2:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCategoryList2:" + e.getMessage().toString());
             }          
-        } else if (commandEvent.a() == subSubCategory2BackCommand) {
+        } else if (commandEvent.getValue() == subSubCategory2BackCommand) {
             try { 
                 System.gc();
                 currentFormName = "SubCategoryForm";
                 subCategoryForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:subSubCotegoryCmdBack2:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack2:" + e.getMessage().toString());
             }                   
-        } else if (commandEvent.a() == companyList) {
+        } else if (commandEvent.getValue() == companyList) {
             try {  
                 System.gc();
                 String selectedAreaCode = getSelectedAreaCode();
@@ -839,27 +839,27 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 companyListLoadThread.start();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:companyList:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:companyList:" + e.getMessage().toString());
             }           
-        } else if (commandEvent.a() == companyBackCommand) {
+        } else if (commandEvent.getValue() == companyBackCommand) {
             try { 
                 System.gc();
                 currentFormName = "SubSubCategoryForm2";
                 subSubCategory2Form.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:companyListBack:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:companyListBack:" + e.getMessage().toString());
             }
-        } else if (commandEvent.a() == contactBackCommand) {
+        } else if (commandEvent.getValue() == contactBackCommand) {
             try { 
                 System.gc();
                 currentFormName = "CompanyListForm";
                 companyForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:contactListBack:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:contactListBack:" + e.getMessage().toString());
             }
-        } else if (commandEvent.a() == subSubCategory11List) {
+        } else if (commandEvent.getValue() == subSubCategory11List) {
             try {
                 System.gc();
                 String selectedAreaCode = getSelectedAreaCode();   
@@ -869,18 +869,18 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 subSubCat11List.start();  
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:subSubCategoryList11:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCategoryList11:" + e.getMessage().toString());
             }            
-        } else if (commandEvent.a() == subSubCategory11BackCommand) {
+        } else if (commandEvent.getValue() == subSubCategory11BackCommand) {
             try { 
                 System.gc();
                 currentFormName = "SubSubCategoryForm1";
                 subSubCategory1Form.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:subSubCotegoryCmdBack11:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack11:" + e.getMessage().toString());
             }            
-        } else if (commandEvent.a() == companyList1) {
+        } else if (commandEvent.getValue() == companyList1) {
             try {
                 System.gc();
                 String selectedAreaCode = getSelectedAreaCode(); 
@@ -890,50 +890,50 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 companyList1LoadThread.start(); 
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:companyList1:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:companyList1:" + e.getMessage().toString());
             }                       
-        } else if (commandEvent.a() == companyBackCommand1) {
+        } else if (commandEvent.getValue() == companyBackCommand1) {
             try { 
                 System.gc();
                 currentFormName = "SubSubCategoryForm11";
                 subSubCategory11Form.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhone:actionPerformed:companyListBack1:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:companyListBack1:" + e.getMessage().toString());
             }            
-        } else if (commandEvent.a() == contactBackCommand1) {
+        } else if (commandEvent.getValue() == contactBackCommand1) {
             try { 
                 System.gc();
                 currentFormName = "CompanyListForm1";
                 companyForm1.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:contactListBack1:" + e);
+                Logger.error("aPhoneMobileApplication:contactListBack1:" + e);
             }            
-        } else if (commandEvent.a() == contactCallCommand1 || commandEvent.a() == contactList1) {
+        } else if (commandEvent.getValue() == contactCallCommand1 || commandEvent.getValue() == contactList1) {
             try { 
                 System.gc();     
-                ContactDetail tempItem1 = (ContactDetail)contactItems1.elementAt(contactList1.h());
-                String phoneNumber1 = tempItem1.c();
+                ContactRecord tempItem1 = (ContactRecord)contactItems1.elementAt(contactList1.getSelectedIndex());
+                String phoneNumber1 = tempItem1.getPhone();
                 platformRequest("tel:" + phoneNumber1);
                 destroyApp(true);
                 notifyDestroyed();
             } catch (Exception e) {
-                Logger.b("aPhoneMobileApplication:contactCall1:" + e);
+                Logger.error("aPhoneMobileApplication:contactCall1:" + e);
             }            
-        } else if (commandEvent.a() == contactCallCommand || commandEvent.a() == contactList) {
+        } else if (commandEvent.getValue() == contactCallCommand || commandEvent.getValue() == contactList) {
             try { 
                 System.gc();             
-                ContactDetail tempItem = (ContactDetail)contactItems.elementAt(contactList.h());
-                String phoneNumber = tempItem.c();
+                ContactRecord tempItem = (ContactRecord)contactItems.elementAt(contactList.getSelectedIndex());
+                String phoneNumber = tempItem.getPhone();
                 platformRequest("tel:" + phoneNumber);
                 destroyApp(false);
                 notifyDestroyed();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:contactCall:" + e);
+                Logger.error("aPhoneMobileApplication:contactCall:" + e);
             }  
-        } else if (commandEvent.a() == expireOkCommand) {
+        } else if (commandEvent.getValue() == expireOkCommand) {
             try {
                 System.gc();               
                 AppManager.a().a(appResource.c("mainCategory"));
@@ -953,24 +953,24 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 expireDialog.aw();                          
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:expireOkCmd:" + e);
+                Logger.error("aPhoneMobileApplication:expireOkCmd:" + e);
             }
-        } else if (commandEvent.a() == configureCommand) {
+        } else if (commandEvent.getValue() == configureCommand) {
             try { 
                 System.gc();
                 setAreaCodeStateListForm();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:configureCmd:" + e);
+                Logger.error("aPhoneMobileApplication:configureCmd:" + e);
             }            
-        } else if (commandEvent.a() == areaCodeConfigList) {
+        } else if (commandEvent.getValue() == areaCodeConfigList) {
             System.gc();
-            int selectedStateIndex = areaCodeConfigList.h();
-            AreaCodeItem areaCodeItem = (AreaCodeItem)stateAreaItems.elementAt(selectedStateIndex);          
+            int selectedStateIndex = areaCodeConfigList.getSelectedIndex();
+            AreaCodeRecord areaCodeItem = (AreaCodeRecord)stateAreaItems.elementAt(selectedStateIndex);          
             boolean isCodeExist = false; 
             for (int j = 0; j < chosenAreaCodes.size(); ++j) {
                 isCodeExist = false;
-                if (chosenAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.e()))) {
+                if (chosenAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.getAreaCode()))) {
                     isCodeExist = true;  
                     chosenAreaCodes.removeElementAt(j);
                     break;
@@ -978,20 +978,20 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             }
 
             if (isCodeExist == false) {
-                chosenAreaCodes.addElement(String.valueOf(areaCodeItem.e()));  
+                chosenAreaCodes.addElement(String.valueOf(areaCodeItem.getAreaCode()));  
             }
             selectedConfigItems.removeAllElements();
             String selectedState = getSelectedStateName();
            
             for (int k = 0; k < stateAreaItems.size(); ++k) {
                 boolean flag = false;          
-                AreaCodeItem tempCodeItem  = (AreaCodeItem)stateAreaItems.elementAt(k);
-                if (selectedState.equals(tempCodeItem.d().toString().trim())) {                
+                AreaCodeRecord tempCodeItem  = (AreaCodeRecord)stateAreaItems.elementAt(k);
+                if (selectedState.equals(tempCodeItem.getState().toString().trim())) {                
                     AreaCodeOption areaCodeOption = new AreaCodeOption(this);
-                    areaCodeOption.a( String.valueOf(tempCodeItem.e()));
-                    areaCodeOption.b(tempCodeItem.b());
+                    areaCodeOption.a( String.valueOf(tempCodeItem.getAreaCode()));
+                    areaCodeOption.b(tempCodeItem.getCity());
                     for (int l = 0; l < chosenAreaCodes.size(); ++l) {
-                        if (String.valueOf(tempCodeItem.e()).equals(chosenAreaCodes.elementAt(l))) {  
+                        if (String.valueOf(tempCodeItem.getAreaCode()).equals(chosenAreaCodes.elementAt(l))) {  
                             flag = true;
                             break;
                         }
@@ -1006,16 +1006,16 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 }
             }    
             AreaCodeListModel areaCodeListModl = new AreaCodeListModel(selectedConfigItems);
-            areaCodeConfigList.a(areaCodeListModl);
+            areaCodeConfigList.update(areaCodeListModl);
             areaCodeConfigList.a(selectedStateIndex);
-        } else if (commandEvent.a() == configBackCommand) {
+        } else if (commandEvent.getValue() == configBackCommand) {
             try {                
                 stateForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:cancelConfigureCmd:" + e);
+                Logger.error("aPhoneMobileApplication:cancelConfigureCmd:" + e);
             }            
-        } else if (commandEvent.a() == configOkCommand) {
+        } else if (commandEvent.getValue() == configOkCommand) {
             try {
                 System.gc();
                 removeCodes.removeAllElements();
@@ -1063,9 +1063,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 confirmDialog.aw();                
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:okConfigureCmd:" + e);
+                Logger.error("aPhoneMobileApplication:okConfigureCmd:" + e);
             }
-        } else if (commandEvent.a() == noCommand) {
+        } else if (commandEvent.getValue() == noCommand) {
             try {                 
                 confirmDialog.ay();
                 System.gc();
@@ -1076,44 +1076,44 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 boolean isConfigOn = false;
                 String selectedState = getSelectedStateName();
                 for (int i=0; i<areaCodeItems.size(); i++) {
-                    AreaCodeItem areaCodeItem = (AreaCodeItem) areaCodeItems.elementAt(i);
+                    AreaCodeRecord areaCodeItem = (AreaCodeRecord) areaCodeItems.elementAt(i);
                     for (int j = 0;j < selectedAreaCodes.size();++j) {
-                        if (selectedAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.e()))) {
-                            chosenAreaCodes.addElement( String.valueOf(areaCodeItem.e()));
+                        if (selectedAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.getAreaCode()))) {
+                            chosenAreaCodes.addElement( String.valueOf(areaCodeItem.getAreaCode()));
                             break;
                         }
                     }
                 }
                 
                 for (int i = 0; i < stateAreaItems.size(); ++i) {
-                    AreaCodeItem tempCodeItem  = (AreaCodeItem)stateAreaItems.elementAt(i);
-                    if (selectedState.equals(tempCodeItem.d().toString().trim())) {
+                    AreaCodeRecord tempCodeItem  = (AreaCodeRecord)stateAreaItems.elementAt(i);
+                    if (selectedState.equals(tempCodeItem.getState().toString().trim())) {
                         isConfigOn = false;
                         for (int j = 0; j < selectedAreaCodes.size(); ++j) {
-                            if (selectedAreaCodes.elementAt(j).equals(String.valueOf(tempCodeItem.e()))) {
+                            if (selectedAreaCodes.elementAt(j).equals(String.valueOf(tempCodeItem.getAreaCode()))) {
                                 isConfigOn = true;
                                 break;
                             }
                         }
                         AreaCodeOption areaCodeOption = new AreaCodeOption(this);
-                        areaCodeOption.a( String.valueOf(tempCodeItem.e()));
-                        areaCodeOption.b(tempCodeItem.b());
+                        areaCodeOption.a( String.valueOf(tempCodeItem.getAreaCode()));
+                        areaCodeOption.b(tempCodeItem.getCity());
                         areaCodeOption.a(isConfigOn);
                         confirmItems.addElement(areaCodeOption);
                     }
                 }    
                 AreaCodeListModel areaCodeListModel = new AreaCodeListModel(confirmItems);
-                areaCodeConfigList.a(areaCodeListModel);
+                areaCodeConfigList.update(areaCodeListModel);
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:areaCodeConfigurationConfirmationNoCmd:" + e);
+                Logger.error("aPhoneMobileApplication:areaCodeConfigurationConfirmationNoCmd:" + e);
             }
-        } else if (commandEvent.a() == yesCommand) {      
+        } else if (commandEvent.getValue() == yesCommand) {      
             confirmDialog.ay();
             showWaitingDialog("Configuring");
             ConfigureLoader areaCodeConfigureThread = new ConfigureLoader(this);
             areaCodeConfigureThread.start();
-        } else if (commandEvent.a() == areaCodeList) {
+        } else if (commandEvent.getValue() == areaCodeList) {
             try {    
                 showWaitingDialog("Please Wait");
                 AreaCodeLoader areaCodeLoadThread = new AreaCodeLoader(this);
@@ -1121,9 +1121,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 System.gc();
             } catch(Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:areaCodeList:" + e);
+                Logger.error("aPhoneMobileApplication:areaCodeList:" + e);
             }
-        } else if (commandEvent.a() == updateCommand) {
+        } else if (commandEvent.getValue() == updateCommand) {
             try {
                 System.gc();
                 if (updateDialog == null) {
@@ -1144,9 +1144,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 updateDialog.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:commanCmdUpdate:" + e);
+                Logger.error("aPhoneMobileApplication:commanCmdUpdate:" + e);
             }
-        } else if (commandEvent.a() == expireCancelCommand) {
+        } else if (commandEvent.getValue() == expireCancelCommand) {
             try {                  
                 expireDialog.ay();
                 System.gc();
@@ -1154,9 +1154,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 notifyDestroyed();                
             } catch(Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:areaCodeUpdationCancelCmd1:" + e);
+                Logger.error("aPhoneMobileApplication:areaCodeUpdationCancelCmd1:" + e);
             }
-        } else if (commandEvent.a() == expireOkCommand2) {
+        } else if (commandEvent.getValue() == expireOkCommand2) {
             try {                  
                 expireDialog.ay();
                 System.gc();
@@ -1166,9 +1166,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 areaCodeUpdateThread.start();                    
             } catch(Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:areaCodeUpdationOkCmd1:" + e);
+                Logger.error("aPhoneMobileApplication:areaCodeUpdationOkCmd1:" + e);
             }
-        } else if (commandEvent.a() == updateOkCommand) {
+        } else if (commandEvent.getValue() == updateOkCommand) {
             try {                  
                 updateDialog.ay();
                 System.gc();
@@ -1177,45 +1177,45 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 areaCodeUpdationLoadThread.start();                
             } catch(Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:areaCodeUpdationOkCmd:" + e);
+                Logger.error("aPhoneMobileApplication:areaCodeUpdationOkCmd:" + e);
             }
-        } else if (commandEvent.a() == stateBackCommand) { 
+        } else if (commandEvent.getValue() == stateBackCommand) { 
             try {
                 areaCodeSelectionForm.aw();
             } catch(Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:areaStateFormBackCmd:" + e);
+                Logger.error("aPhoneMobileApplication:areaStateFormBackCmd:" + e);
             }
-        } else if (commandEvent.a() == stateOkCommand || commandEvent.a() == stateList) {
+        } else if (commandEvent.getValue() == stateOkCommand || commandEvent.getValue() == stateList) {
             try {
                 System.gc();
-                String selectedState = stateItems.elementAt(stateList.h()).toString().trim();
+                String selectedState = stateItems.elementAt(stateList.getSelectedIndex()).toString().trim();
                 if (areaCodeConfigForm != null) {
                     stateAreaItems.removeAllElements();
                     Vector configAreaItems = new Vector();
                     for (int i = 0; i < areaCodeItems.size(); ++i) {
-                        AreaCodeItem areaCodeItem = (AreaCodeItem) areaCodeItems.elementAt(i);
-                        if (selectedState.equals(areaCodeItem.d().trim())) {
+                        AreaCodeRecord areaCodeItem = (AreaCodeRecord) areaCodeItems.elementAt(i);
+                        if (selectedState.equals(areaCodeItem.getState().trim())) {
                             boolean isOn = false;  
                             for (int j = 0; j < selectedAreaCodes.size(); ++j) {
-                                if (selectedAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.e()))) {
+                                if (selectedAreaCodes.elementAt(j).equals(String.valueOf(areaCodeItem.getAreaCode()))) {
                                     isOn = true; 
                                     break;
                                 }
                             }
                             stateAreaItems.addElement(areaCodeItem);                        
-                            configAreaItems.addElement(new AreaCodeOption(this, String.valueOf(areaCodeItem.e()),  areaCodeItem.b(),  isOn));
+                            configAreaItems.addElement(new AreaCodeOption(this, String.valueOf(areaCodeItem.getAreaCode()),  areaCodeItem.getCity(),  isOn));
                         }
                     }
                     AreaCodeListModel areaCodeListModel = new AreaCodeListModel(configAreaItems);
-                    areaCodeConfigList.a(areaCodeListModel);
+                    areaCodeConfigList.update(areaCodeListModel);
                     areaCodeConfigForm.aw();
                 } else {
                     setAreaCodeConfigurationForm(selectedState);
                 }
             } catch(Exception e) {
                 System.gc();
-                Logger.b("aPhoneMobileApplication:areaStateFormOkCmd:" + e);
+                Logger.error("aPhoneMobileApplication:areaStateFormOkCmd:" + e);
             }
         }
     } 
@@ -1244,7 +1244,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             startupLoadThread.start();   
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhone:startParseAreaCode:" + e.getMessage().toString());
+            Logger.error("aPhone:startParseAreaCode:" + e.getMessage().toString());
         }
     }
 
@@ -1263,18 +1263,18 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             image1.a(270),  image2.a(270),  image3.a(270)
             };
             ProgressGauge progressGauge = new AnimatedWaitScreen(this, loadingScreen, images);
-            progressGauge.a(new GaugeDimensions(images[0].e(), images[0].f()));
+            progressGauge.a(new Extent(images[0].getWidth(), images[0].getHeight()));
             progressGauge.Z().c(0);
             loadingScreen.a("Center",progressGauge);
             loadingScreen.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhone:setLoadingScreen:" + e.getMessage().toString());
+            Logger.error("aPhone:setLoadingScreen:" + e.getMessage().toString());
         }
     }   
 
     public final void showNoDataFound() {
-        Dialog.a("Information Message", "No Data Found For Selected Record", "Ok", null);
+        Dialog.showMessage("Information Message", "No Data Found For Selected Record", "Ok", null);
         if (currentFormName.equals("MainCategoryForm")) {
             mainCategoryForm.aw();
         } else if (currentFormName.equals("SubCategoryForm")) {
@@ -1301,7 +1301,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             recordStore = RecordStore.openRecordStore(tempStr, true);
         } catch (Exception e) {
             System.gc();
-            Logger.b("aPhone:RecordStore:" + e.getMessage().toString());
+            Logger.error("aPhone:RecordStore:" + e.getMessage().toString());
         }
         return recordStore;
     }
@@ -1324,20 +1324,20 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             Image image = Image.a("/wait-circle.png");
             WaitIndicator waitIndicator = new WaitIndicator(image); 
             waitingDialog.a(waitIndicator);
-            int menuBarHeight = DisplayManager.a().m() - (waitingDialog.aq().B() + waitingDialog.ai().B());
+            int menuBarHeight = DisplayManager.getInstance().m() - (waitingDialog.aq().B() + waitingDialog.ai().B());
             int indent = menuBarHeight / 2;
             waitingDialog.a(indent, indent, 20, 20, true, false);
         } catch (Exception e) {
-            Logger.b("aPhone:setWaitingDialog:" + e);
+            Logger.error("aPhone:setWaitingDialog:" + e);
         }
     }
 
     private String getSelectedAreaCode() {
         String selectedAreaCode = "";
         try {
-            selectedAreaCode = selectedAreaCodes.elementAt(areaCodeList.h()).toString();           
+            selectedAreaCode = selectedAreaCodes.elementAt(areaCodeList.getSelectedIndex()).toString();           
         } catch(Exception e) {
-            Logger.b("aPhone:getSelectedAreaCode:" + e.getMessage().toString());
+            Logger.error("aPhone:getSelectedAreaCode:" + e.getMessage().toString());
         }
         return selectedAreaCode;
     }         
@@ -1358,7 +1358,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             aboutForm.aw();
         } catch(Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileAppliction:setAboutUsForm:" + e);
+            Logger.error("aPhoneMobileAppliction:setAboutUsForm:" + e);
         }
     }
 
@@ -1378,7 +1378,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             helpForm.aw();
         } catch(Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setHelpForm:" + e);
+            Logger.error("aPhoneMobileApplication:setHelpForm:" + e);
         }
     }   
 
@@ -1399,16 +1399,16 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             stateForm.aw();
         } catch(Exception e) {
             System.gc();
-            Logger.b("aPhoneMobileApplication:setAreaCodeStateListForm:" + e);
+            Logger.error("aPhoneMobileApplication:setAreaCodeStateListForm:" + e);
         }
     }
 
     private String getSelectedStateName() {
         String tempStr = "";
         try {
-            tempStr = stateItems.elementAt(stateList.h()).toString().trim();              
+            tempStr = stateItems.elementAt(stateList.getSelectedIndex()).toString().trim();              
         }  catch(Exception e) {
-            Logger.b("aPhone:getSelectedStateName:" + e.getMessage().toString());
+            Logger.error("aPhone:getSelectedStateName:" + e.getMessage().toString());
         }
         return tempStr;
     }   
@@ -1416,8 +1416,8 @@ public class aPhones3G extends MIDlet implements ActionHandler {
     public final void updateAreaCodeData(String tempStr) {
         try {
             System.gc();
-            RecordStore tempRecordStore = openRecordStore("aPhones:" + tempStr + ":" + "GGGG"); 
-            recordEnum = tempRecordStore.enumerateRecords(null, null, false);
+            RecordStore tempRecordStore = RecordStore.openRecordStore("aPhones:" + tempStr + ":" + "GGGG", true); 
+            RecordEnumeration recordEnum = tempRecordStore.enumerateRecords(null, null, false);
             while (recordEnum.hasNextElement()) {
                 int recordId = recordEnum.nextRecordId();  
                 tempRecordStore.deleteRecord(recordId);                
@@ -1425,9 +1425,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             tempRecordStore.closeRecordStore();
             RecordStore.deleteRecordStore("aPhones:" + tempStr + ":" + "GGGG");
             System.gc();
-            httpClient.a("http://sampledirectory.example/distribute/US_" + tempStr + "/xmldb/GGGG.xml","aPhones:" + tempStr + ":" + "GGGG", "GGGG.xml");
+            httpClient.download("http://sampledirectory.example/distribute/US_" + tempStr + "/xmldb/GGGG.xml","aPhones:" + tempStr + ":" + "GGGG", "GGGG.xml");
             System.gc();
-            tempRecordStore = openRecordStore("aPhones:" + tempStr + ":" + "IIII");
+            tempRecordStore = RecordStore.openRecordStore("aPhones:" + tempStr + ":" + "IIII", true);
             recordEnum = tempRecordStore.enumerateRecords(null, null, false);
             while (recordEnum.hasNextElement()) {
                 int recordId = recordEnum.nextRecordId();  
@@ -1436,12 +1436,12 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             tempRecordStore.closeRecordStore();
             RecordStore.deleteRecordStore("aPhones:" + tempStr + ":" + "IIII");
             System.gc();
-            httpClient.a("http://sampledirectory.example/distribute/US_" + tempStr + "/xmldb/IIII.xml","aPhones:" + tempStr + ":" + "IIII", "IIII.xml");
+            httpClient.download("http://sampledirectory.example/distribute/US_" + tempStr + "/xmldb/IIII.xml","aPhones:" + tempStr + ":" + "IIII", "IIII.xml");
             System.gc();
         } catch (Exception e) {
             System.gc();
             e.printStackTrace();
-            Logger.b("aPhoneMobileApplication:areaCodeUpdationFunction:" + e);
+            Logger.error("aPhoneMobileApplication:areaCodeUpdationFunction:" + e);
         }
     }    
 
@@ -1513,14 +1513,14 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             areaCodeNames = null;
         } catch (Exception e) {
             System.gc();
-            Logger.b("clean:" + e.getMessage().toString());
+            Logger.error("clean:" + e.getMessage().toString());
         }
     }
 
     protected void pauseApp() {}
 
     protected void startApp() {
-        Logger.a("Hi");
+        Logger.debug("Hi");
         try {
             if (initialized) {
                 DisplayManager.a(this);
@@ -1552,15 +1552,15 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                         RecordStore recordStoreInstance = RecordStore.openRecordStore("ExpireDate", true);    
                         recordStoreInstance.addRecord(tempStr.getBytes(), 0, tempStr.getBytes().length);
                         recordStoreInstance.closeRecordStore();
-                        Logger.a("storeExpireDate:ExpireDate:" + tempStr);
+                        Logger.debug("storeExpireDate:ExpireDate:" + tempStr);
                     }
                 } catch (Exception e) {
                     System.gc();
-                    Logger.b("aPhoneMobileAppliction:storeExpireDate:" + e);
+                    Logger.error("aPhoneMobileAppliction:storeExpireDate:" + e);
                 }
                 if (!isApplicationDatabaseOutOfDated()) {
                     areaCodeUpdater = new AreaCodeUpdater(this);
-                    areaCodeUpdater.a();
+                    areaCodeUpdater.finish();
                     displayTheme = ThemeFactory.a(500, true);
                     Scheduler s = AppManager.a().b();               
                     if (s instanceof IdleScheduler) {
@@ -1593,14 +1593,14 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                         expireForm.aw();
                     }  catch(Exception e) {
                         System.gc();
-                        Logger.a("aPhoneMobileAppliction:setAppExpireForm:" + e);
+                        Logger.debug("aPhoneMobileAppliction:setAppExpireForm:" + e);
                     }
                 }
             }
             initialized = false;
         } catch(Exception e) {
             System.gc();
-            Logger.b("aPhone:startApp:" + e.getMessage().toString());
+            Logger.error("aPhone:startApp:" + e.getMessage().toString());
         }
     } 
 

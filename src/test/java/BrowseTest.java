@@ -1,26 +1,62 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class BrowseTest {
 
+    private static void back(final Phone.Screen to) throws Exception {
+        Phone.command("Back");
+        Phone.waitForForm(to);
+    }
+
     @Test
-    public void browsesBothPathsDownToContactsAndBack() throws Exception {
+    public void browsesBothPathsDownToContactsAndBackOnEveryScreen() throws Exception {
+        final aPhones3G app;
         Phone.start();
+        app = Phone.app;
         Phone.configure("New Jersey", new String[] {"201"});
         Phone.pick("201");
-        Phone.waitForTitle("Main Category");
+        Phone.waitForForm(() -> aPhones3G.getMainCategoryForm(app));
         Phone.pick("Restaurants");
-        Phone.waitForForm(() -> aPhones3G.getSubCategoryForm(Phone.app));
+        Phone.waitForForm(() -> aPhones3G.getSubCategoryForm(app));
+        assertTrue(Phone.shown().title instanceof ImageIcon);
+
+        // Pizza (101) is an ordinary sub-category
         Phone.pick("Pizza");
-        Phone.waitForForm(() -> aPhones3G.getSubSubCategoryForm2(Phone.app));
+        Phone.waitForForm(() -> aPhones3G.getSubSubCategoryForm2(app));
         Phone.pick("Pizzerias");
-        Phone.waitForForm(() -> aPhones3G.getCompanyForm(Phone.app));
+        Phone.waitForForm(() -> aPhones3G.getCompanyForm(app));
+        Phone.pick("Ace Pizza");
+        Phone.waitForForm(() -> aPhones3G.getContactForm(app));
+        final ContactEntry contact = (ContactEntry) Phone.list().i();
+        assertEquals("Ace Pizza", contact.name);
+        assertEquals(((ContactRecord) aPhones3G.getContactItems(app).elementAt(0)).getPhone(), contact.phone);
+        back(() -> aPhones3G.getCompanyForm(app));
         final CodedImage company = (CodedImage) Phone.list().i();
-        Phone.pick(company.getCode());
-        Phone.waitForForm(() -> aPhones3G.getContactForm(Phone.app));
-        assertEquals(company.getCode(), ((ContactEntry) Phone.list().i()).name);
-        Phone.command("Back");
-        Phone.waitForForm(() -> aPhones3G.getCompanyForm(Phone.app));
+        assertEquals("Ace Pizza", company.getCode());
+        assertEquals(4 * 12, company.getBuffer().getWidth());
+        back(() -> aPhones3G.getSubSubCategoryForm2(app));
+        back(() -> aPhones3G.getSubCategoryForm(app));
+        back(() -> aPhones3G.getMainCategoryForm(app));
+
+        // Plumbers (202) takes the other path
+        Phone.pick("Services");
+        Phone.waitForForm(() -> aPhones3G.getSubCategoryForm(app));
+        Phone.pick("Plumbers");
+        Phone.waitForForm(() -> aPhones3G.getSubSubCategoryForm1(app));
+        Phone.pick("Residential");
+        Phone.waitForForm(() -> aPhones3G.getSubSubCategoryForm11(app));
+        Phone.pick("Drain Cleaning");
+        Phone.waitForForm(() -> aPhones3G.getCompanyForm1(app));
+        Phone.pick("Pipe Pros");
+        Phone.waitForForm(() -> aPhones3G.getContactForm1(app));
+        assertEquals("Pipe Pros", ((ContactEntry) Phone.list().i()).name);
+        back(() -> aPhones3G.getCompanyForm1(app));
+        back(() -> aPhones3G.getSubSubCategoryForm11(app));
+        back(() -> aPhones3G.getSubSubCategoryForm1(app));
+        back(() -> aPhones3G.getSubCategoryForm(app));
+        back(() -> aPhones3G.getMainCategoryForm(app));
+        back(() -> aPhones3G.getAreaCodeForm(app));
     }
 }

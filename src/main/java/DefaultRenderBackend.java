@@ -62,14 +62,12 @@ final class DefaultRenderBackend implements RenderBackend {
         if (this.alpha == 255) {
             g(owner).fillRect(x, y, width, height);
         } else if (width > 0 && height > 0) {
-            final int[] row = new int[width];
+            final int[] pixels = new int[width * height];
             final int argb = this.alpha << 24 | g(owner).getColor();
-            for (int i = 0; i < width; i++) {
-                row[i] = argb;
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = argb;
             }
-            for (int i = 0; i < height; i++) {
-                g(owner).drawRGB(row, 0, width, x, y + i, width, 1, true);
-            }
+            drawRGB(owner, pixels, 0, x, y, width, height, true);
         }
     }
 
@@ -104,9 +102,14 @@ final class DefaultRenderBackend implements RenderBackend {
         g(owner).fillTriangle(x1, y1, x2, y2, x3, y3);
     }
 
+    /**
+     * Draws the pixels as an image, which the phone blends and clips as it does every image.
+     */
     public void drawRGB(final Object owner, final int[] rgbData, final int offset, final int x, final int y,
             final int width, final int height, final boolean processAlpha) {
-        g(owner).drawRGB(rgbData, offset, width, x, y, width, height, processAlpha);
+        final int[] pixels = new int[width * height];
+        System.arraycopy(rgbData, offset, pixels, 0, pixels.length);
+        g(owner).drawImage(Image.createRGBImage(pixels, width, height, processAlpha), x, y, TOP_LEFT);
     }
 
     /**

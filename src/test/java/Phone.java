@@ -40,6 +40,15 @@ final class Phone {
         app = (aPhones3G) MIDletBridge.getCurrentMIDlet();
     }
 
+    /**
+     * Starts the MIDlet again, as the phone resumes it, to run its start with the stores as they are.
+     */
+    static void restart() throws Exception {
+        aPhones3G.markInitialized(app, true);
+        app.startApp();
+        settle();
+    }
+
     interface Condition {
         boolean holds() throws Exception;
     }
@@ -193,15 +202,23 @@ final class Phone {
     }
 
     /**
-     * Gives the command with that label on the shown form, as the soft keys or menu would.
+     * Gives the command with that label on the shown form, as the soft keys or menu would, and
+     * waits until it is handled.
      */
     static void command(final String label) throws InterruptedException {
+        give(label);
+        settle();
+    }
+
+    /**
+     * Gives the command without waiting for it, as for one that closes the program.
+     */
+    static void give(final String label) {
         final Form form = shown();
         for (int i = 0; i < form.commands.size(); i++) {
             final Command command = (Command) form.commands.elementAt(i);
             if (command.lcd.getLabel().equals(label)) {
                 display().commandAction(command.lcd, DisplayManager.getInstance());
-                settle();
                 return;
             }
         }

@@ -12,14 +12,8 @@ public class BrowseTest {
 
     @Test
     public void browsesBothPathsDownToContactsAndBackOnEveryScreen() throws Exception {
-        final aPhones3G app;
-        Phone.start();
-        app = Phone.app;
-        Phone.configure("New Jersey", new String[] {"201"});
-        Phone.pick("201");
-        Phone.waitForForm(() -> aPhones3G.getMainCategoryForm(app));
-        Phone.pick("Restaurants");
-        Phone.waitForForm(() -> aPhones3G.getSubCategoryForm(app));
+        Phone.startInCategory("Restaurants");
+        final aPhones3G app = Phone.app;
         assertTrue(Phone.shown().title instanceof ImageIcon);
 
         // Pizza (101) is an ordinary sub-category

@@ -9,12 +9,7 @@ public class CallTest {
 
     @Test
     public void callDialsTheSelectedContactAndCloses() throws Exception {
-        Phone.start();
-        Phone.configure("New Jersey", new String[] {"201"});
-        Phone.pick("201");
-        Phone.waitForTitle("Main Category");
-        Phone.pick("Restaurants");
-        Phone.waitForForm(() -> aPhones3G.getSubCategoryForm(Phone.app));
+        Phone.startInCategory("Restaurants");
         Phone.pick("Pizza");
         Phone.waitForForm(() -> aPhones3G.getSubSubCategoryForm2(Phone.app));
         Phone.pick("Pizzerias");

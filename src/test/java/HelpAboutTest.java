@@ -6,12 +6,7 @@ public class HelpAboutTest {
 
     @Test
     public void helpAndAboutReturnToTheCategoryScreenAndExitCloses() throws Exception {
-        Phone.start();
-        Phone.configure("New Jersey", new String[] {"201"});
-        Phone.pick("201");
-        Phone.waitForTitle("Main Category");
-        Phone.pick("Restaurants");
-        Phone.waitForForm(() -> aPhones3G.getSubCategoryForm(Phone.app));
+        Phone.startInCategory("Restaurants");
         final Form category = Phone.shown();
         Phone.command("Help");
         assertTrue(Phone.text(Phone.waitForTitle("Help")).length() > 0);

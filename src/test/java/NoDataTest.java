@@ -6,12 +6,7 @@ public class NoDataTest {
 
     @Test
     public void anEmptyPickTellsNoDataFoundAndOkReturnsToTheList() throws Exception {
-        Phone.start();
-        Phone.configure("New Jersey", new String[] {"201"});
-        Phone.pick("201");
-        Phone.waitForForm(() -> aPhones3G.getMainCategoryForm(Phone.app));
-        Phone.pick("Restaurants");
-        Phone.waitForForm(() -> aPhones3G.getSubCategoryForm(Phone.app));
+        Phone.startInCategory("Restaurants");
         Phone.pick("Diners");
         final Form message = Phone.waitForTitle("Information Message");
         assertEquals("No Data Found For Selected Record", Phone.text(message));

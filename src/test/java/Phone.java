@@ -25,6 +25,18 @@ final class Phone {
     }
 
     /**
+     * Starts the phone, saves area code 201 and opens that main category of it.
+     */
+    static void startInCategory(final String category) throws Exception {
+        start();
+        configure("New Jersey", new String[] {"201"});
+        pick("201");
+        waitForForm(() -> aPhones3G.getMainCategoryForm(app));
+        pick(category);
+        waitForForm(() -> aPhones3G.getSubCategoryForm(app));
+    }
+
+    /**
      * Starts the MIDlet with the JVM's HTTP proxy at that local port.
      */
     static void start(final int proxyPort) throws Exception {

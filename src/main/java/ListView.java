@@ -54,11 +54,12 @@ class ListView extends ViewNode {
     }
 
     /**
-     * Shows the model's items from now on.
+     * Shows the model's items at once.
      */
     public final void update(final AreaCodeListModel model) {
         this.items = model.items;
         this.selected = Math.max(0, Math.min(this.selected, this.items.size() - 1));
+        DisplayManager.getInstance().repaint();
     }
 
     public final int getSelectedIndex() {

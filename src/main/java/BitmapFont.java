@@ -166,8 +166,8 @@ final class BitmapFont extends TextFont {
             g.drawSprite(this.texture, x - this.charX[pos], y);
         }
 
-        // restore clipping region
-        g.clipRect(clippingWidth, clippingHeight, clippingX, clippingY);
+        // restore clipping region (getWidth and getHeight gave its right and bottom edges)
+        g.setClip(clippingX, clippingY, clippingWidth - clippingX, clippingHeight - clippingY);
     }
 
     final void drawChars(final OffsetGraphics g, final char[] text, final int afirst, final int alen, int x, final int y) {
@@ -181,12 +181,12 @@ final class BitmapFont extends TextFont {
         final int clippingY = g.getClipY();
 
         // skip text outside the vertical clip
-        if ((clippingHeight > (y + this.height)) || (((clippingHeight + clippingY) < y))) {
+        if ((clippingY > (y + this.height)) || (clippingHeight < y)) {
             return;
         }
 
         for (int i = 0; i < alen; i++) {
-            final char currentChar = text[i];
+            final char currentChar = text[afirst + i];
 
             final int pos = this.chars.indexOf(currentChar);
             if (pos < 0) {
@@ -198,14 +198,14 @@ final class BitmapFont extends TextFont {
             // clip to the character cell
             g.setClip(x, y, this.charWidths[pos], this.height);
             // draw only if the clip is not empty
-            if (g.getClipX() > 0 && g.getClipY() > 0) {
+            if (g.getWidth() > g.getClipX() && g.getHeight() > g.getClipY()) {
                 g.drawSprite(this.texture, x - this.charX[pos], y);
             }
             // advance to next character
             x += this.charWidths[pos];
 
-            // restore clipping region
-            g.clipRect(clippingWidth, clippingHeight, clippingX, clippingY);
+            // restore clipping region (getWidth and getHeight gave its right and bottom edges)
+            g.setClip(clippingX, clippingY, clippingWidth - clippingX, clippingHeight - clippingY);
         }
     }
 }

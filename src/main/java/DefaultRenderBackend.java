@@ -121,12 +121,12 @@ final class DefaultRenderBackend implements RenderBackend {
     }
 
     /**
-     * Copies the width x height area at (fromX, fromY) to (toX, toY); a copied area has no alpha
+     * Copies the width x height area at (fromX, fromY) to (x, y); a copied area has no alpha
      * of its own, so the flag changes nothing.
      */
-    public void drawRGBRegion(final Object owner, final int fromX, final int fromY, final int toX, final int toY,
+    public void drawRGBRegion(final Object owner, final int x, final int y, final int fromX, final int fromY,
             final int width, final int height, final boolean processAlpha) {
-        drawRegionAt(owner, fromX, fromY, width, height, toX, toY);
+        drawRegionAt(owner, fromX, fromY, width, height, x, y);
     }
 
     public int getAlpha() {

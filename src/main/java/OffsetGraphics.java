@@ -56,11 +56,11 @@ public class OffsetGraphics {
     }
 
     public final int getClipX() {
-        return target.getClipX(owner);
+        return target.getClipX(owner) - offsetX;
     }
 
     public final int getClipY() {
-        return target.getClipY(owner);
+        return target.getClipY(owner) - offsetY;
     }
 
     public final void setClip(int x, int y, int w, int h) {
@@ -137,17 +137,17 @@ public class OffsetGraphics {
 
     final void drawRGB(int[] rgbData, int offset, int x, int y, int width,
                        int height, boolean processAlpha) {
-        target.drawRGB(owner, rgbData, 0, x + offsetX, y + offsetY, width, height,
+        target.drawRGB(owner, rgbData, offset, x + offsetX, y + offsetY, width, height,
                 processAlpha);
     }
 
     public final void drawRegionAt(int fromX, int fromY, int width, int height, int toX, int toY) {
-        target.drawRegionAt(owner, fromX, fromY, width + offsetX, height + offsetY,
-                toX, toY);
+        target.drawRegionAt(owner, fromX, fromY, width, height,
+                toX + offsetX, toY + offsetY);
     }
 
     public final void drawRGBRegion(int x, int y, int fromWidth, int scanlength, int width, int height, boolean rot) {
-        target.drawRGBRegion(owner, x, y, fromWidth + offsetX, scanlength + offsetY,
+        target.drawRGBRegion(owner, x + offsetX, y + offsetY, fromWidth, scanlength,
                 width, height, rot);
     }
 

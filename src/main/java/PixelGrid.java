@@ -28,6 +28,9 @@ final class PixelGrid {
             rows[i] = (byte[]) rows_.elementAt(i);
         }
 
+        if (keys.length == 0) {
+            return;
+        }
         minKey = keys[0];
         maxKey = keys[0];
         for (int i = 1; i < keys.length; i++) {

@@ -43,7 +43,7 @@ interface RenderBackend {
 
     void drawRegionAt(Object owner, int fromX, int fromY, int width, int height, int toX, int toY);
 
-    void drawRGBRegion(Object owner, int fromX, int fromY, int toX, int toY, int width, int height, boolean processAlpha);
+    void drawRGBRegion(Object owner, int x, int y, int fromX, int fromY, int width, int height, boolean processAlpha);
 
     int getAlpha();
 

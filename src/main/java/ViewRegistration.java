@@ -11,11 +11,26 @@ final class ViewRegistration
 
     private boolean attached;
 
+    private final DisplayTheme theme;
+    private final Form from;
+    private final Form to;
+    private final AppForm form;
+    private final BoundModel model;
+
+    ViewRegistration(final DisplayTheme theme, final Form from, final Form to, final AppForm form,
+            final BoundModel model) {
+        this.theme = theme;
+        this.from = from;
+        this.to = to;
+        this.form = form;
+        this.model = model;
+    }
+
     // ActiveListener
     public final boolean ensureStarted() {
         if (!attached) {
-            ((DisplayTheme) null).attach(null, null);
-            ((DisplayTheme) null).start();
+            theme.attach(from, to);
+            theme.start();
             attached = true;
             // The shared listener list is created on first use.
             if (ViewNode.getActiveListeners((ViewNode) null) == null) {
@@ -23,7 +38,7 @@ final class ViewRegistration
             }
             ViewNode.getActiveListeners((ViewNode) null).addElement(this);
         }
-        final boolean started = ((DisplayTheme) null).isRunning();
+        final boolean started = theme.isRunning();
 
         // unregister once the theme has stopped running
         if (!started) {
@@ -36,16 +51,16 @@ final class ViewRegistration
 
     // ActiveListener
     public final void release() {
-        ((AppForm) null).removeActiveListener(this);
-        ((BoundModel) null).setListener((ViewNode) null);
-        ((ViewNode) null).replaceModel((BoundModel) null, (BoundModel) null);
-        ((DisplayTheme) null).stop();
+        form.removeActiveListener(this);
+        model.setListener((ViewNode) null);
+        form.replaceModel((BoundModel) null, (BoundModel) null);
+        theme.stop();
         if (ViewNode.getActiveListeners((ViewNode) null).size() == 0) {
-            ((AppForm) null).deactivate();
+            form.deactivate();
         }
     }
 
     public final void update(OffsetGraphics offsetgraphics) {
-        ((DisplayTheme) null).paint(offsetgraphics);
+        theme.paint(offsetgraphics);
     }
 }

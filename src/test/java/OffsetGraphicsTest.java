@@ -90,4 +90,44 @@ public class OffsetGraphicsTest {
         assertEquals("ff", rgb(image, 2, 7));
         assertEquals("ffffff", rgb(image, 3, 7));
     }
+
+    @Test
+    public void regionsAreCopiedToTheTranslatedDestination() throws Exception {
+        final Image image = Image.create(10, 10, WHITE);
+        draw(() -> {
+            final OffsetGraphics g = image.getGraphics();
+            g.setColor(0xFF0000);
+            g.fillRect(1, 1, 1, 1);
+            g.translate(2, 2);
+            g.drawRegionAt(1, 1, 1, 1, 3, 3);
+            g.drawRGBRegion(1, 6, 1, 1, 1, 1, false);
+        });
+        assertEquals("ff0000", rgb(image, 5, 5));
+        assertEquals("ff0000", rgb(image, 3, 8));
+    }
+
+    @Test
+    public void bitmapFontDrawsTheGivenRunFromTheEdgeAndRestoresTheClip() throws Exception {
+        // glyph A is solid and glyph B empty, 2 x 2 each, side by side
+        final BitmapFont font = new BitmapFont(RgbImage.createRgbImage(new int[] {-1, -1, 0, 0, -1, -1, 0, 0}, 4, 2),
+                new int[] {0, 2}, new int[] {2, 2}, "AB");
+        final Image image = Image.create(10, 10, WHITE);
+        draw(() -> {
+            final OffsetGraphics g = image.getGraphics();
+            g.translate(1, 1);
+            g.setColor(0x0000FF);
+            font.drawChars(g, new char[] {'B', 'A'}, 1, 1, -1, -1);
+            g.setColor(0xFF0000);
+            g.fillRect(-1, 8, 1, 1);
+            g.setColor(0x0000FF);
+            font.drawChar(g, 'A', 6, 6);
+            g.setColor(0xFF0000);
+            g.fillRect(8, -1, 1, 1);
+        });
+        assertEquals("ff", rgb(image, 0, 0));
+        assertEquals("ffffff", rgb(image, 2, 0));
+        assertEquals("ff", rgb(image, 7, 7));
+        assertEquals("ff0000", rgb(image, 0, 9));
+        assertEquals("ff0000", rgb(image, 9, 0));
+    }
 }

@@ -227,8 +227,22 @@ public final class AppDatabaseSync {
             Logger.error("KXMLHandler:" + "beginParse:" + ex.getMessage());
         } finally {
             try {
-                dateStore.closeRecordStore();
-                dataStore.closeRecordStore();
+                if (reader != null) {
+                    reader.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException ioEx) {
+                Logger.error("beginParse:" + "finally:" + "ConnectionClosing:" + ioEx);
+            }
+            try {
+                if (dateStore != null) {
+                    dateStore.closeRecordStore();
+                }
+                if (dataStore != null) {
+                    dataStore.closeRecordStore();
+                }
                 countStore.closeRecordStore();
             } catch (Exception recEx) {
                 Logger.error("beginParse:" + "finally:" + "RecordStoreClosing:" + recEx);
@@ -236,8 +250,8 @@ public final class AppDatabaseSync {
         }
     }
 
-    // Writes the text values of one entry until its closing tag
-    private void parseEntries(KXmlParser parser) {
+    // Writes the text values of one entry until its closing tag; a parser or stream error ends the download
+    private void parseEntries(KXmlParser parser) throws Exception {
         try {
             while (parser.getEventType() != 1) {
                 if (fileName.equals("AreaCodes.xml")) {
@@ -310,6 +324,7 @@ public final class AppDatabaseSync {
 
         } catch (Exception ex) {
             Logger.error("KXMLHandler:" + "parse:" + ex.getMessage());
+            throw ex;
         }
     }
 
@@ -464,6 +479,15 @@ public final class AppDatabaseSync {
 
         } catch (Exception ioe) {
             ioe.printStackTrace();
+        } finally {
+            try {
+                if (dateStore != null) {
+                    dateStore.closeRecordStore();
+                }
+                countStore.closeRecordStore();
+            } catch (Exception recEx) {
+                Logger.error("checkDownloadStatus:" + "finally:" + "RecordStoreClosing:" + recEx);
+            }
         }
 
     }

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,6 +10,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.microedition.rms.RecordStore;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,5 +112,22 @@ public class AppDatabaseSyncTest {
         assertEquals(before, downloads());
         new AppDatabaseSync(GGGG, "test:count:GGGG", "GGGG.xml").beginParse();
         assertEquals(before + 1, downloads());
+    }
+
+    @Test
+    public void anEntryCutShortByAParserErrorIsNotStored() throws Exception {
+        final Path folder = Files.createTempDirectory("broken");
+        Files.write(folder.resolve("AreaCodes.xml"), ("<AreaCodes><ACxml_201><number>1</number><areacode>201</areacode>"
+                + "</ACxml_201><ACxml_973><number>2</number><province>Essex</oops></AreaCodes>").getBytes("UTF-8"));
+        final String port = System.getProperty("http.proxyPort");
+        final HttpServer server = DirectoryServer.start(folder.toString(), 0);
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            new AppDatabaseSync("http://downloads.example/AreaCodes.xml", "test:broken", "AreaCodes.xml").beginParse();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            server.stop(0);
+        }
+        assertEquals(1, records("test:broken"));
     }
 }

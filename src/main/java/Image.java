@@ -26,9 +26,13 @@ class Image {
         this(platformImage, platformImage.getWidth(), platformImage.getHeight());
     }
 
-    // a(InputStream): the PNG image read from the stream
+    // a(InputStream): the PNG image read from the stream, which it then closes
     static Image a(final InputStream in) throws IOException {
-        return new Image(javax.microedition.lcdui.Image.createImage(in));
+        try {
+            return new Image(javax.microedition.lcdui.Image.createImage(in));
+        } finally {
+            in.close();
+        }
     }
 
     // a(String): the PNG image of that resource path

@@ -142,7 +142,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             initialized = true;
         } catch (Exception e) {
             System.gc();
-            Logger.error("aPhone:Constructore:" + e.getMessage().toString());
+            Logger.error("aPhone:Constructore:" + e.getMessage());
         }        
     }
 
@@ -431,6 +431,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 } else if (companyRatingValue == 5) {
                     InputStream inputStream5 = getClass().getResourceAsStream("/5Star.png");
                     ratingImage = Image.a(inputStream5);                    
+                } else {
+                    InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
+                    ratingImage = Image.a(inputStream1);
                 }                
                 companyList1.a(new CodedImage(this, companyItem.getCompanyName(), ratingImage));
             }
@@ -775,7 +778,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 }
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:subCategoryList:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subCategoryList:" + e.getMessage());
             }
         } else if (commandEvent.getValue() == subCategoryBackCommand) {
             try { 
@@ -784,7 +787,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 mainCategoryForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:subCotegoryCmdBack:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subCotegoryCmdBack:" + e.getMessage());
             }
         } else if (commandEvent.getValue() == subSubCategory1List) {
             try {
@@ -797,7 +800,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 System.gc();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:subSubCategoryList1:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCategoryList1:" + e.getMessage());
             }
         } else if (commandEvent.getValue() == subSubCategory1BackCommand) {
             try { 
@@ -806,7 +809,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 subCategoryForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack1:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack1:" + e.getMessage());
             }
         } else if (commandEvent.getValue() == subSubCategory2List) {
             try {
@@ -818,7 +821,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 subSubCategory2LoadThread.start();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:subSubCategoryList2:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCategoryList2:" + e.getMessage());
             }          
         } else if (commandEvent.getValue() == subSubCategory2BackCommand) {
             try { 
@@ -827,7 +830,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 subCategoryForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack2:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack2:" + e.getMessage());
             }                   
         } else if (commandEvent.getValue() == companyList) {
             try {  
@@ -839,7 +842,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 companyListLoadThread.start();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:companyList:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:companyList:" + e.getMessage());
             }           
         } else if (commandEvent.getValue() == companyBackCommand) {
             try { 
@@ -848,7 +851,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 subSubCategory2Form.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:companyListBack:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:companyListBack:" + e.getMessage());
             }
         } else if (commandEvent.getValue() == contactBackCommand) {
             try { 
@@ -857,7 +860,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 companyForm.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:contactListBack:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:contactListBack:" + e.getMessage());
             }
         } else if (commandEvent.getValue() == subSubCategory11List) {
             try {
@@ -869,7 +872,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 subSubCat11List.start();  
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:subSubCategoryList11:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCategoryList11:" + e.getMessage());
             }            
         } else if (commandEvent.getValue() == subSubCategory11BackCommand) {
             try { 
@@ -878,7 +881,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 subSubCategory1Form.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack11:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack11:" + e.getMessage());
             }            
         } else if (commandEvent.getValue() == companyList1) {
             try {
@@ -890,7 +893,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 companyList1LoadThread.start(); 
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:companyList1:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:companyList1:" + e.getMessage());
             }                       
         } else if (commandEvent.getValue() == companyBackCommand1) {
             try { 
@@ -899,7 +902,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 subSubCategory11Form.aw();
             } catch (Exception e) {
                 System.gc();
-                Logger.error("aPhone:actionPerformed:companyListBack1:" + e.getMessage().toString());
+                Logger.error("aPhone:actionPerformed:companyListBack1:" + e.getMessage());
             }            
         } else if (commandEvent.getValue() == contactBackCommand1) {
             try { 
@@ -1232,7 +1235,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             }
             closeRecordStore();
             RecordStore.deleteRecordStore("aPhones:" + code + ":" + category);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Logger.error("aPhone:removeAppData:" + e);
+        }
     }
 
     public final void startParseAreaCode() {  
@@ -1244,7 +1249,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             startupLoadThread.start();   
         } catch (Exception e) {
             System.gc();
-            Logger.error("aPhone:startParseAreaCode:" + e.getMessage().toString());
+            Logger.error("aPhone:startParseAreaCode:" + e.getMessage());
         }
     }
 
@@ -1269,7 +1274,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             loadingScreen.aw();
         } catch (Exception e) {
             System.gc();
-            Logger.error("aPhone:setLoadingScreen:" + e.getMessage().toString());
+            Logger.error("aPhone:setLoadingScreen:" + e.getMessage());
         }
     }   
 
@@ -1301,7 +1306,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             recordStore = RecordStore.openRecordStore(tempStr, true);
         } catch (Exception e) {
             System.gc();
-            Logger.error("aPhone:RecordStore:" + e.getMessage().toString());
+            Logger.error("aPhone:RecordStore:" + e.getMessage());
         }
         return recordStore;
     }
@@ -1337,7 +1342,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
         try {
             selectedAreaCode = selectedAreaCodes.elementAt(areaCodeList.getSelectedIndex()).toString();           
         } catch(Exception e) {
-            Logger.error("aPhone:getSelectedAreaCode:" + e.getMessage().toString());
+            Logger.error("aPhone:getSelectedAreaCode:" + e.getMessage());
         }
         return selectedAreaCode;
     }         
@@ -1408,7 +1413,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
         try {
             tempStr = stateItems.elementAt(stateList.getSelectedIndex()).toString().trim();              
         }  catch(Exception e) {
-            Logger.error("aPhone:getSelectedStateName:" + e.getMessage().toString());
+            Logger.error("aPhone:getSelectedStateName:" + e.getMessage());
         }
         return tempStr;
     }   
@@ -1513,7 +1518,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             areaCodeNames = null;
         } catch (Exception e) {
             System.gc();
-            Logger.error("clean:" + e.getMessage().toString());
+            Logger.error("clean:" + e.getMessage());
         }
     }
 
@@ -1600,7 +1605,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             initialized = false;
         } catch(Exception e) {
             System.gc();
-            Logger.error("aPhone:startApp:" + e.getMessage().toString());
+            Logger.error("aPhone:startApp:" + e.getMessage());
         }
     } 
 

@@ -11,18 +11,17 @@ final class AppManager {
 
     private final Scheduler scheduler = new IdleScheduler();
 
-    // a(): the one AppManager
-    static AppManager a() {
+    static AppManager getInstance() {
         return instance;
     }
 
-    // a(Hashtable): sets the theme, colour names mapped to RRGGBB
-    final void a(final Hashtable theme) {
+    // sets the theme, colour names mapped to RRGGBB
+    final void setTheme(final Hashtable theme) {
         this.theme = theme;
     }
 
-    // b(): the Scheduler that times ticker steps
-    final Scheduler b() {
+    // the Scheduler that times ticker steps
+    final Scheduler getScheduler() {
         return this.scheduler;
     }
 

@@ -18,18 +18,17 @@ final class AreaCodeOption {
         this.on = on;
     }
 
-    // a(String): sets the area code
-    final void a(final String code) {
+    final void setCode(final String code) {
         this.code = code;
     }
 
-    // b(String): sets the city name
-    final void b(final String name) {
+    // sets the city name
+    final void setName(final String name) {
         this.name = name;
     }
 
-    // a(boolean): sets whether the code is chosen
-    final void a(final boolean on) {
+    // sets whether the code is chosen
+    final void setOn(final boolean on) {
         this.on = on;
     }
 }

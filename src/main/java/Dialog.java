@@ -22,33 +22,31 @@ class Dialog extends Form {
         super(title);
     }
 
-    // l(int): the kind of dialog, 2 confirmation or 4 information
-    public final void l(final int type) {
+    // the kind of dialog, 2 confirmation or 4 information
+    public final void setDialogType(final int type) {
         this.type = type;
     }
 
-    // aK(): the dialog's Style, whose border painter frames it
-    public final Style aK() {
+    // the dialog's Style, whose border painter frames it
+    public final Style getStyle() {
         return this.style;
     }
 
-    // b(DisplayTheme): the transition played when the dialog closes
-    public final void b(final DisplayTheme theme) {
+    // the transition played when the dialog closes
+    public final void setClosingTheme(final DisplayTheme theme) {
         this.closingTheme = theme;
     }
 
-    // aq(): the title pane
-    public final ViewNode aq() {
+    public final ViewNode getTitlePane() {
         return this.title;
     }
 
-    // ai(): the content pane
-    public final HeaderContainer ai() {
+    public final HeaderContainer getContentPane() {
         return this;
     }
 
-    // a(top, bottom, left, right, includeTitle, modal): shows the dialog inside those margins; a modal one waits until it is closed
-    public final void a(final int top, final int bottom, final int left, final int right, final boolean includeTitle,
+    // shows the dialog inside those margins; a modal one waits until it is closed
+    public final void showInside(final int top, final int bottom, final int left, final int right, final boolean includeTitle,
             final boolean modal) {
         final DisplayManager display = DisplayManager.getInstance();
         final Form shown = display.current;
@@ -72,18 +70,18 @@ class Dialog extends Form {
         }
     }
 
-    // aw(): shows the dialog in the middle of the screen
-    public final void aw() {
+    // shows the dialog in the middle of the screen
+    public final void showForm() {
         showCentered(false);
     }
 
     private void showCentered(final boolean modal) {
-        final int margin = Math.max(0, (DisplayManager.getInstance().m() - (aq().B() + ai().B())) / 2);
-        a(margin, margin, 10, 10, true, modal);
+        final int margin = Math.max(0, (DisplayManager.getInstance().getDisplayHeight() - (getTitlePane().getPreferredHeight() + getContentPane().getPreferredHeight())) / 2);
+        showInside(margin, margin, 10, 10, true, modal);
     }
 
-    // ay(): closes the dialog, showing again the screen it was shown over
-    public final void ay() {
+    // closes the dialog, showing again the screen it was shown over
+    public final void dispose() {
         synchronized (this) {
             if (!this.open) {
                 return;
@@ -103,14 +101,14 @@ class Dialog extends Form {
      */
     public static void showMessage(final String title, final String text, final String okText, final String cancelText) {
         final Dialog dialog = new Dialog(title);
-        dialog.l(4);
+        dialog.setDialogType(4);
         final TextBlock message = new TextBlock(3, 20, 0);
-        message.d(text);
-        message.d(false);
-        dialog.a("Center", message);
-        dialog.e(new Command(okText));
+        message.setText(text);
+        message.setEditable(false);
+        dialog.add("Center", message);
+        dialog.addCommand(new Command(okText));
         if (cancelText != null) {
-            dialog.e(new Command(cancelText));
+            dialog.addCommand(new Command(cancelText));
         }
         dialog.showCentered(true);
     }
@@ -132,7 +130,7 @@ class Dialog extends Form {
     }
 
     void fire(final Command command) {
-        ay();
+        dispose();
         super.fire(command);
     }
 }

@@ -26,8 +26,8 @@ final class DisplayManager extends Canvas implements CommandListener, Runnable {
 
     private boolean running = true;
 
-    // a(Object): sets up the Canvas for that MIDlet and makes it current; a(null) lets it go
-    static void a(final Object midlet) {
+    // sets up the Canvas for that MIDlet and makes it current; init(null) lets it go
+    static void init(final Object midlet) {
         if (instance != null) {
             instance.running = false;
         }
@@ -44,8 +44,7 @@ final class DisplayManager extends Canvas implements CommandListener, Runnable {
         return instance;
     }
 
-    // m(): the height of the display
-    int m() {
+    int getDisplayHeight() {
         return getHeight();
     }
 

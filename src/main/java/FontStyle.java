@@ -3,8 +3,8 @@
  */
 final class FontStyle {
 
-    // a(type, forward, duration): a slide lasting duration milliseconds; type 1, the slide, is the only kind
-    static DisplayTheme a(final int type, final boolean forward, final int duration) {
+    // a slide lasting duration milliseconds; type 1, the slide, is the only kind
+    static DisplayTheme createSlide(final int type, final boolean forward, final int duration) {
         return new DisplayTheme(duration, forward);
     }
 }

@@ -21,43 +21,41 @@ class Form extends HeaderContainer {
     public Form(final String title) {
         super(new FormLayout());
         final TextItem titleItem = new TextItem(title);
-        titleItem.a(4);
+        titleItem.setAlignment(4);
         titleItem.colorKey = "titleFgColor";
         this.title = titleItem;
     }
 
-    // a(FormLayout): sets the layout of the content
-    public final void a(final FormLayout layout) {
+    public final void setLayout(final FormLayout layout) {
         this.layout = layout;
     }
 
-    // d(boolean): whether the form scrolls as a whole; the program's forms leave it off, their lists and text blocks scroll themselves
-    public final void d(final boolean scrollable) {
+    // whether the form scrolls as a whole; the program's forms leave it off, their lists and text blocks scroll themselves
+    public final void setScrollable(final boolean scrollable) {
         this.scrollable = scrollable;
     }
 
-    // a(DisplayTheme): the transition the form is shown with
-    public final void a(final DisplayTheme theme) {
+    // the transition the form is shown with
+    public final void setDisplayTheme(final DisplayTheme theme) {
         this.theme = theme;
     }
 
-    // e(Command): adds a command
-    public final void e(final Command command) {
+    public final void addCommand(final Command command) {
         this.commands.addElement(command);
     }
 
-    // a(ActionHandler): who hears the form's commands
-    public final void a(final ActionHandler handler) {
+    // who hears the form's commands
+    public final void setActionHandler(final ActionHandler handler) {
         this.handler = handler;
     }
 
-    // d(ImageIcon): shows the icon in place of the title text
-    public final void d(final ImageIcon icon) {
+    // shows the icon in place of the title text
+    public final void setTitleIcon(final ImageIcon icon) {
         this.title = icon;
     }
 
-    // aw(): shows the form on the whole screen
-    public void aw() {
+    // shows the form on the whole screen
+    public void showForm() {
         showWith(this.theme);
     }
 
@@ -81,7 +79,7 @@ class Form extends HeaderContainer {
     }
 
     int titleHeight() {
-        return this.title.B();
+        return this.title.getPreferredHeight();
     }
 
     /**
@@ -99,7 +97,7 @@ class Form extends HeaderContainer {
     void paintScreen(final OffsetGraphics g) {
         final ViewNode t = this.title;
         g.setClip(t.x, t.y, t.getWidth(), t.getHeight());
-        g.setColor(AppManager.a().color("titleBgColor"));
+        g.setColor(AppManager.getInstance().color("titleBgColor"));
         g.fillRect(t.x, t.y, t.getWidth(), t.getHeight());
         g.translate(t.x, t.y);
         t.paint(g);

@@ -8,7 +8,7 @@ class FormLayout {
         int free = c.getHeight();
         for (int i = 0; i < c.children.size(); i++) {
             if (!"Center".equals(c.constraints.elementAt(i))) {
-                free -= c.child(i).B();
+                free -= c.child(i).getPreferredHeight();
             }
         }
         int top = 0;
@@ -16,7 +16,7 @@ class FormLayout {
             for (int i = 0; i < c.children.size(); i++) {
                 final Object constraint = c.constraints.elementAt(i);
                 if ("North".equals(constraint) == (pass == 0)) {
-                    final int height = "Center".equals(constraint) ? Math.max(0, free) : c.child(i).B();
+                    final int height = "Center".equals(constraint) ? Math.max(0, free) : c.child(i).getPreferredHeight();
                     c.child(i).setBounds(0, top, c.getWidth(), Math.max(0, Math.min(height, c.getHeight() - top)));
                     top += height;
                 }

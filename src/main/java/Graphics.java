@@ -3,8 +3,8 @@
  */
 final class Graphics {
 
-    // a(arcWidth, arcHeight, color): a painter drawing a rounded border of that colour round its region
-    static Painter a(final int arcWidth, final int arcHeight, final int color) {
+    // a painter drawing a rounded border of that colour round its region
+    static Painter createRoundBorder(final int arcWidth, final int arcHeight, final int color) {
         return new Painter() {
             public void paint(final OffsetGraphics g, final Region region) {
                 g.setColor(color);

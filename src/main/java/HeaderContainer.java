@@ -15,13 +15,12 @@ class HeaderContainer extends ViewNode {
         this.layout = layout;
     }
 
-    // a(ViewNode): adds a node
-    public final void a(final ViewNode child) {
-        a("", child);
+    public final void add(final ViewNode child) {
+        add("", child);
     }
 
-    // a(String, ViewNode): adds a node at a place of the layout, "North" or "Center"
-    public final void a(final String constraint, final ViewNode child) {
+    // adds a node at a place of the layout, "North" or "Center"
+    public final void add(final String constraint, final ViewNode child) {
         this.constraints.addElement(constraint);
         this.children.addElement(child);
     }
@@ -38,7 +37,7 @@ class HeaderContainer extends ViewNode {
     int preferredHeight() {
         int height = 0;
         for (int i = 0; i < this.children.size(); i++) {
-            height += child(i).B();
+            height += child(i).getPreferredHeight();
         }
         return height;
     }

@@ -3,8 +3,8 @@
  */
 final class IdleScheduler extends Scheduler {
 
-    // a(long): sets the milliseconds a ticker rests between two runs
-    final void a(final long interval) {
+    // sets the milliseconds a ticker rests between two runs
+    final void setInterval(final long interval) {
         this.interval = interval;
     }
 }

@@ -26,8 +26,8 @@ class Image {
         this(platformImage, platformImage.getWidth(), platformImage.getHeight());
     }
 
-    // a(InputStream): the PNG image read from the stream, which it then closes
-    static Image a(final InputStream in) throws IOException {
+    // the PNG image read from the stream, which it then closes
+    static Image createImage(final InputStream in) throws IOException {
         try {
             return new Image(javax.microedition.lcdui.Image.createImage(in));
         } finally {
@@ -35,13 +35,13 @@ class Image {
         }
     }
 
-    // a(String): the PNG image of that resource path
-    static Image a(final String path) throws IOException {
+    // the PNG image of that resource path
+    static Image createImage(final String path) throws IOException {
         return new Image(javax.microedition.lcdui.Image.createImage(path));
     }
 
-    // a(int): a copy turned clockwise by 0, 90, 180 or 270 degrees
-    final Image a(final int degrees) {
+    // a copy turned clockwise by 0, 90, 180 or 270 degrees
+    final Image rotate(final int degrees) {
         return new Image(javax.microedition.lcdui.Image.createImage(this.platformImage, 0, 0, this.width, this.height,
                 TURNS[degrees / 90 % 4]));
     }

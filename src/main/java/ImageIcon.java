@@ -10,18 +10,15 @@ class ImageIcon extends ViewNode {
 
     private final int[] margin = new int[4];
 
-    // a(Image): sets the image
-    public final void a(final Image image) {
+    public final void setImage(final Image image) {
         this.image = image;
     }
 
-    // b(top, bottom, left, right): sets the padding
-    public final void b(final int top, final int bottom, final int left, final int right) {
+    public final void setPadding(final int top, final int bottom, final int left, final int right) {
         set(this.padding, top, bottom, left, right);
     }
 
-    // a(top, bottom, left, right): sets the margins
-    public final void a(final int top, final int bottom, final int left, final int right) {
+    public final void setMargin(final int top, final int bottom, final int left, final int right) {
         set(this.margin, top, bottom, left, right);
     }
 

@@ -28,28 +28,26 @@ class ListView extends ViewNode {
         this(new Vector());
     }
 
-    // k(int): the space between two rows
-    public final void k(final int spacing) {
+    // the space between two rows
+    public final void setRowSpacing(final int spacing) {
         this.spacing = spacing;
     }
 
-    // a(RowRenderer): what draws the rows
-    public final void a(final RowRenderer renderer) {
+    // what draws the rows
+    public final void setRenderer(final RowRenderer renderer) {
         this.renderer = renderer;
     }
 
-    // a(ActionHandler): who hears a pick
-    public final void a(final ActionHandler handler) {
+    // who hears a pick
+    public final void setActionHandler(final ActionHandler handler) {
         this.handler = handler;
     }
 
-    // a(Object): adds an item
-    public final void a(final Object item) {
+    public final void addItem(final Object item) {
         this.items.addElement(item);
     }
 
-    // a(int): selects the row at that index
-    public final void a(final int index) {
+    public final void setSelectedIndex(final int index) {
         this.selected = index;
     }
 
@@ -66,8 +64,8 @@ class ListView extends ViewNode {
         return this.selected;
     }
 
-    // i(): the selected item, null in an empty list
-    public final Object i() {
+    // the selected item, null in an empty list
+    public final Object getSelectedItem() {
         return this.selected < this.items.size() ? this.items.elementAt(this.selected) : null;
     }
 
@@ -86,9 +84,9 @@ class ListView extends ViewNode {
         for (int i = this.firstShown; i < this.items.size() && i < this.firstShown + rows + 1; i++) {
             final int top = (i - this.firstShown) * rowHeight;
             final boolean isSelected = i == this.selected;
-            g.setColor(AppManager.a().color(isSelected ? "selBgColor" : "bgColor"));
+            g.setColor(AppManager.getInstance().color(isSelected ? "selBgColor" : "bgColor"));
             g.fillRect(0, top, getWidth(), rowHeight);
-            g.setColor(AppManager.a().color(isSelected ? "selFgColor" : "fgColor"));
+            g.setColor(AppManager.getInstance().color(isSelected ? "selFgColor" : "fgColor"));
             g.translate(0, top);
             this.renderer.paintRow(g, this.items.elementAt(i), getWidth(), rowHeight);
             g.translate(0, -top);

@@ -1,15 +1,13 @@
 /**
- * A node that moves while its form is shown, at the size set with a(Extent).
+ * A node that moves while its form is shown, at the size set with setPreferredSize.
  */
 abstract class ProgressGauge extends ViewNode implements Animated {
 
-    // a(Extent): sets the preferred size
-    public final void a(final Extent size) {
+    public final void setPreferredSize(final Extent size) {
         this.preferredSize = size;
     }
 
-    // Z(): the gauge's Style
-    public final Style Z() {
+    public final Style getStyle() {
         return this.style;
     }
 }

@@ -12,8 +12,8 @@ final class ResourceFile {
 
     private final Hashtable entries = new Hashtable();
 
-    // a(String): reads the bundle at that resource path
-    static ResourceFile a(final String path) throws IOException {
+    // reads the bundle at that resource path
+    static ResourceFile open(final String path) throws IOException {
         final ResourceFile file = new ResourceFile();
         final DataInputStream in = new DataInputStream(ResourceFile.class.getResourceAsStream(path));
         try {
@@ -29,13 +29,13 @@ final class ResourceFile {
         return file;
     }
 
-    // b(String): the image of that entry
-    final Image b(final String name) throws IOException {
-        return Image.a(new ByteArrayInputStream((byte[]) this.entries.get(name)));
+    // the image of that entry
+    final Image getImage(final String name) throws IOException {
+        return Image.createImage(new ByteArrayInputStream((byte[]) this.entries.get(name)));
     }
 
-    // c(String): the theme of that entry, its colour names mapped to RRGGBB
-    final Hashtable c(final String name) throws IOException {
+    // the theme of that entry, its colour names mapped to RRGGBB
+    final Hashtable getTheme(final String name) throws IOException {
         final Hashtable theme = new Hashtable();
         final String text = new String((byte[]) this.entries.get(name), "UTF-8");
         int start = 0;

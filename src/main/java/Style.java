@@ -7,13 +7,12 @@ final class Style {
 
     int bgTransparency = 255;
 
-    // a(Painter): sets the painter that draws the border
-    public final void a(final Painter border) {
+    public final void setBorder(final Painter border) {
         this.border = border;
     }
 
-    // c(int): sets the background opacity, from 0 (none) to 255 (solid)
-    public final void c(final int bgTransparency) {
+    // sets the background opacity, from 0 (none) to 255 (solid)
+    public final void setBgTransparency(final int bgTransparency) {
         this.bgTransparency = bgTransparency;
     }
 }

@@ -24,14 +24,13 @@ class TextBlock extends ViewNode {
         this.rows = rows;
     }
 
-    // d(String): sets the text
-    public final void d(final String text) {
+    public final void setText(final String text) {
         this.text = text;
         this.firstLine = 0;
     }
 
-    // d(boolean): whether the user may edit the text
-    public final void d(final boolean editable) {
+    // whether the user may edit the text
+    public final void setEditable(final boolean editable) {
         this.editable = editable;
     }
 
@@ -42,7 +41,7 @@ class TextBlock extends ViewNode {
     public void paint(final OffsetGraphics g) {
         final Vector lines = wrap();
         final int lineHeight = TextFont.getDefaultFont().getHeight();
-        g.setColor(AppManager.a().color("fgColor"));
+        g.setColor(AppManager.getInstance().color("fgColor"));
         for (int i = this.firstLine; i < lines.size(); i++) {
             g.drawString((String) lines.elementAt(i), 2, 2 + (i - this.firstLine) * lineHeight);
         }

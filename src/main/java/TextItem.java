@@ -25,23 +25,23 @@ class TextItem extends ViewNode implements Animated {
         this.text = text;
     }
 
-    // a(int): the alignment, 4 centres the text
-    public final void a(final int alignment) {
+    // the alignment, 4 centres the text
+    public final void setAlignment(final int alignment) {
         this.alignment = alignment;
     }
 
-    // m(boolean): makes the text a ticker
-    public final void m(final boolean ticker) {
+    // makes the text a ticker
+    public final void setTickerEnabled(final boolean ticker) {
         this.ticker = ticker;
     }
 
-    // ao(): whether the ticker runs
-    public final boolean ao() {
+    // whether the ticker runs
+    public final boolean isTickerRunning() {
         return this.running;
     }
 
-    // a(delay, rightToLeft): starts the ticker after delay milliseconds, moving right to left or back
-    public final void a(final long delay, final boolean rightToLeft) {
+    // starts the ticker after delay milliseconds, moving right to left or back
+    public final void startTicker(final long delay, final boolean rightToLeft) {
         this.running = this.ticker;
         this.rightToLeft = rightToLeft;
         this.lastStep = System.currentTimeMillis() + delay;
@@ -59,7 +59,7 @@ class TextItem extends ViewNode implements Animated {
 
     public final boolean advanceFrame() {
         final long now = System.currentTimeMillis();
-        if (!this.running || textWidth() <= getWidth() || this.shift == 0 && now - this.lastStep < AppManager.a().b().interval) {
+        if (!this.running || textWidth() <= getWidth() || this.shift == 0 && now - this.lastStep < AppManager.getInstance().getScheduler().interval) {
             return false;
         }
         this.lastStep = now;
@@ -68,7 +68,7 @@ class TextItem extends ViewNode implements Animated {
     }
 
     public final void paint(final OffsetGraphics g) {
-        g.setColor(AppManager.a().color(this.colorKey));
+        g.setColor(AppManager.getInstance().color(this.colorKey));
         final int width = textWidth();
         if (this.running && width > getWidth()) {
             final int period = width + 20;

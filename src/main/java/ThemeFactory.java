@@ -3,8 +3,8 @@
  */
 final class ThemeFactory {
 
-    // a(duration, forward): a slide lasting duration milliseconds
-    static DisplayTheme a(final int duration, final boolean forward) {
+    // a slide lasting duration milliseconds
+    static DisplayTheme createSlide(final int duration, final boolean forward) {
         return new DisplayTheme(duration, forward);
     }
 }

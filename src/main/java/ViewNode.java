@@ -35,8 +35,8 @@ class ViewNode {
         this.height = height;
     }
 
-    // B(): the preferred height, the set size's when there is one
-    public final int B() {
+    // the preferred height, the set size's when there is one
+    public final int getPreferredHeight() {
         return this.preferredSize != null ? this.preferredSize.getHeight() : preferredHeight();
     }
 
@@ -50,7 +50,7 @@ class ViewNode {
     final void paintNode(final OffsetGraphics g) {
         g.translate(this.x, this.y);
         g.setClip(0, 0, this.width, this.height);
-        g.setColor(AppManager.a().color("bgColor"));
+        g.setColor(AppManager.getInstance().color("bgColor"));
         g.drawClipped(0, 0, this.width, this.height, (byte) this.style.bgTransparency);
         paint(g);
         g.translate(-this.x, -this.y);

@@ -11,7 +11,7 @@ class WaitIndicator extends ViewNode implements Animated {
 
     public WaitIndicator(final Image image) {
         for (int i = 0; i < this.turns.length; i++) {
-            this.turns[i] = image.a(90 * i);
+            this.turns[i] = image.rotate(90 * i);
         }
     }
 

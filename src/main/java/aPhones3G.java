@@ -223,19 +223,19 @@ public class aPhones3G extends MIDlet implements ActionHandler {
     public final void setAreaCodeSelectionForm() { 
         try {         
             areaCodeSelectionForm = new Form("Area Code Selection");
-            areaCodeSelectionForm.a(new FormLayout());
-            areaCodeSelectionForm.d(false);          
-            areaCodeSelectionForm.a(displayTheme);           
+            areaCodeSelectionForm.setLayout(new FormLayout());
+            areaCodeSelectionForm.setScrollable(false);          
+            areaCodeSelectionForm.setDisplayTheme(displayTheme);           
             areaCodeList = new ListView(areaCodeNames);
-            areaCodeList.k(1);
-            areaCodeList.a(new AreaCodeSelectListener(this));
-            areaCodeList.a(this);
-            areaCodeSelectionForm.a("Center", areaCodeList);
-            areaCodeSelectionForm.e(exitCommand2);
-            areaCodeSelectionForm.e(configureCommand);
-            areaCodeSelectionForm.a(this);  
+            areaCodeList.setRowSpacing(1);
+            areaCodeList.setRenderer(new AreaCodeSelectListener(this));
+            areaCodeList.setActionHandler(this);
+            areaCodeSelectionForm.add("Center", areaCodeList);
+            areaCodeSelectionForm.addCommand(exitCommand2);
+            areaCodeSelectionForm.addCommand(configureCommand);
+            areaCodeSelectionForm.setActionHandler(this);  
             // Show the form
-            areaCodeSelectionForm.aw();
+            areaCodeSelectionForm.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setAreaCodeSelectionForm:" + e);
@@ -245,9 +245,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
     private void setAreaCodeConfigurationForm(String selectedState) {
         try {   
             areaCodeConfigForm = new Form("Select Area Code");
-            areaCodeConfigForm.a(new GridLayout(2));
-            areaCodeConfigForm.d(false);
-            areaCodeConfigForm.a(displayTheme);
+            areaCodeConfigForm.setLayout(new GridLayout(2));
+            areaCodeConfigForm.setScrollable(false);
+            areaCodeConfigForm.setDisplayTheme(displayTheme);
             areaCodeConfigList = new ListView();
             stateAreaItems.removeAllElements();      
 
@@ -262,17 +262,17 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                         }
                     }
                     stateAreaItems.addElement(areaCodeItem);
-                    areaCodeConfigList.a(new AreaCodeOption(this, String.valueOf(areaCodeItem.getAreaCode()),  areaCodeItem.getCity(),  isOn));
+                    areaCodeConfigList.addItem(new AreaCodeOption(this, String.valueOf(areaCodeItem.getAreaCode()),  areaCodeItem.getCity(),  isOn));
                 }
             }
-            areaCodeConfigList.k(1);
-            areaCodeConfigList.a(new AreaCodeConfigListener(this));
-            areaCodeConfigList.a(this);
-            areaCodeConfigForm.a(areaCodeConfigList);
-            areaCodeConfigForm.e(configBackCommand);
-            areaCodeConfigForm.e(configOkCommand);
-            areaCodeConfigForm.a(this);  
-            areaCodeConfigForm.aw();
+            areaCodeConfigList.setRowSpacing(1);
+            areaCodeConfigList.setRenderer(new AreaCodeConfigListener(this));
+            areaCodeConfigList.setActionHandler(this);
+            areaCodeConfigForm.add(areaCodeConfigList);
+            areaCodeConfigForm.addCommand(configBackCommand);
+            areaCodeConfigForm.addCommand(configOkCommand);
+            areaCodeConfigForm.setActionHandler(this);  
+            areaCodeConfigForm.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setAreaCodeConfigurationForm:" + e);
@@ -285,21 +285,21 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             currentFormId = "MainCategoryForm";
 
             mainCategoryForm = new Form("Main Category"); 
-            mainCategoryForm.a(new FormLayout());
-            mainCategoryForm.d(false);
-            mainCategoryForm.a(displayTheme);
+            mainCategoryForm.setLayout(new FormLayout());
+            mainCategoryForm.setScrollable(false);
+            mainCategoryForm.setDisplayTheme(displayTheme);
             mainCategoryList = new ListView(mainCategoryItems);
-            mainCategoryList.k(1);
-            mainCategoryList.a(new ItemSelectListener(this));
-            mainCategoryList.a(this);     
-            mainCategoryForm.a("Center", mainCategoryList);
-            mainCategoryForm.e(mainBackCommand);
-            mainCategoryForm.e(aboutCommand);
-            mainCategoryForm.e(helpCommand);
-            mainCategoryForm.e(updateCommand);
-            mainCategoryForm.e(exitCommand);
-            mainCategoryForm.a(this);    
-            mainCategoryForm.aw();
+            mainCategoryList.setRowSpacing(1);
+            mainCategoryList.setRenderer(new ItemSelectListener(this));
+            mainCategoryList.setActionHandler(this);     
+            mainCategoryForm.add("Center", mainCategoryList);
+            mainCategoryForm.addCommand(mainBackCommand);
+            mainCategoryForm.addCommand(aboutCommand);
+            mainCategoryForm.addCommand(helpCommand);
+            mainCategoryForm.addCommand(updateCommand);
+            mainCategoryForm.addCommand(exitCommand);
+            mainCategoryForm.setActionHandler(this);    
+            mainCategoryForm.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setMainCategoryForm:" + e);
@@ -314,28 +314,28 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             String selectedItem = (String) mainCategoryItems.elementAt(selectedIndex);
             Logger.debug("selectedIndexListValue::" + selectedItem);
             InputStream inputStream = getClass().getResourceAsStream("/" + selectedItem + ".png");
-            Image image = Image.a(inputStream);
+            Image image = Image.createImage(inputStream);
             formIcon = new ImageIcon();
-            formIcon.a(image);
-            formIcon.b(0, 0, 60, 60);
-            formIcon.a(40, 40, 45, 45);
+            formIcon.setImage(image);
+            formIcon.setPadding(0, 0, 60, 60);
+            formIcon.setMargin(40, 40, 45, 45);
             subCategoryForm = new Form(" ");
-            subCategoryForm.d(formIcon);
-            subCategoryForm.a(new FormLayout());
-            subCategoryForm.d(false);
-            subCategoryForm.a(displayTheme);
+            subCategoryForm.setTitleIcon(formIcon);
+            subCategoryForm.setLayout(new FormLayout());
+            subCategoryForm.setScrollable(false);
+            subCategoryForm.setDisplayTheme(displayTheme);
             subCategoryList = new ListView(subCategoryItems);
-            subCategoryList.k(1);
-            subCategoryList.a(new ItemSelectListener(this));
-            subCategoryList.a(this);    
-            subCategoryForm.a("Center", subCategoryList);
-            subCategoryForm.e(subCategoryBackCommand);
-            subCategoryForm.e(exitCommand);
-            subCategoryForm.e(aboutCommand);
-            subCategoryForm.e(helpCommand);
-            subCategoryForm.e(updateCommand);
-            subCategoryForm.a(this);    
-            subCategoryForm.aw();
+            subCategoryList.setRowSpacing(1);
+            subCategoryList.setRenderer(new ItemSelectListener(this));
+            subCategoryList.setActionHandler(this);    
+            subCategoryForm.add("Center", subCategoryList);
+            subCategoryForm.addCommand(subCategoryBackCommand);
+            subCategoryForm.addCommand(exitCommand);
+            subCategoryForm.addCommand(aboutCommand);
+            subCategoryForm.addCommand(helpCommand);
+            subCategoryForm.addCommand(updateCommand);
+            subCategoryForm.setActionHandler(this);    
+            subCategoryForm.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setSubCategoryForm:" + e);
@@ -348,22 +348,22 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             currentFormName = "SubSubCategoryForm1";
             currentFormId = "SubSubCategoryForm1";
             subSubCategory1Form = new Form(" ");
-            subSubCategory1Form.d(formIcon);
-            subSubCategory1Form.a(new FormLayout());
-            subSubCategory1Form.d(false);
-            subSubCategory1Form.a(displayTheme);
+            subSubCategory1Form.setTitleIcon(formIcon);
+            subSubCategory1Form.setLayout(new FormLayout());
+            subSubCategory1Form.setScrollable(false);
+            subSubCategory1Form.setDisplayTheme(displayTheme);
             subSubCategory1List = new ListView(subSubCategory1Items);
-            subSubCategory1List.k(1);
-            subSubCategory1List.a(new ItemSelectListener(this));
-            subSubCategory1List.a(this);    
-            subSubCategory1Form.a("Center" ,subSubCategory1List);
-            subSubCategory1Form.e(subSubCategory1BackCommand);
-            subSubCategory1Form.e(exitCommand);
-            subSubCategory1Form.e(aboutCommand);
-            subSubCategory1Form.e(helpCommand);
-            subSubCategory1Form.e(updateCommand);      
-            subSubCategory1Form.a(this);    
-            subSubCategory1Form.aw();
+            subSubCategory1List.setRowSpacing(1);
+            subSubCategory1List.setRenderer(new ItemSelectListener(this));
+            subSubCategory1List.setActionHandler(this);    
+            subSubCategory1Form.add("Center" ,subSubCategory1List);
+            subSubCategory1Form.addCommand(subSubCategory1BackCommand);
+            subSubCategory1Form.addCommand(exitCommand);
+            subSubCategory1Form.addCommand(aboutCommand);
+            subSubCategory1Form.addCommand(helpCommand);
+            subSubCategory1Form.addCommand(updateCommand);      
+            subSubCategory1Form.setActionHandler(this);    
+            subSubCategory1Form.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setSubSubCategoryForm1:" + e);
@@ -375,22 +375,22 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             currentFormName = "SubSubCategoryForm11";
             currentFormId = "SubSubCategoryForm11";
             subSubCategory11Form = new Form(" ");
-            subSubCategory11Form.d(formIcon);
-            subSubCategory11Form.a(new FormLayout());
-            subSubCategory11Form.d(false);
-            subSubCategory11Form.a(displayTheme);
+            subSubCategory11Form.setTitleIcon(formIcon);
+            subSubCategory11Form.setLayout(new FormLayout());
+            subSubCategory11Form.setScrollable(false);
+            subSubCategory11Form.setDisplayTheme(displayTheme);
             subSubCategory11List = new ListView(subSubCategory11Items);
-            subSubCategory11List.k(1);
-            subSubCategory11List.a(new ItemSelectListener(this));
-            subSubCategory11List.a(this);    
-            subSubCategory11Form.a("Center" ,subSubCategory11List);
-            subSubCategory11Form.e(subSubCategory11BackCommand);
-            subSubCategory11Form.e(exitCommand);
-            subSubCategory11Form.e(aboutCommand);
-            subSubCategory11Form.e(helpCommand);  
-            subSubCategory11Form.e(updateCommand);              
-            subSubCategory11Form.a(this);    
-            subSubCategory11Form.aw();
+            subSubCategory11List.setRowSpacing(1);
+            subSubCategory11List.setRenderer(new ItemSelectListener(this));
+            subSubCategory11List.setActionHandler(this);    
+            subSubCategory11Form.add("Center" ,subSubCategory11List);
+            subSubCategory11Form.addCommand(subSubCategory11BackCommand);
+            subSubCategory11Form.addCommand(exitCommand);
+            subSubCategory11Form.addCommand(aboutCommand);
+            subSubCategory11Form.addCommand(helpCommand);  
+            subSubCategory11Form.addCommand(updateCommand);              
+            subSubCategory11Form.setActionHandler(this);    
+            subSubCategory11Form.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setSubSubCategoryForm11:" + e);
@@ -402,13 +402,13 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             currentFormName = "CompanyListForm1";
             currentFormId = "CompanyListForm1";
             companyForm1 = new Form(" ");
-            companyForm1.d(formIcon);
-            companyForm1.a(new FormLayout());
-            companyForm1.d(false);
-            companyForm1.a(displayTheme);
-            companyRatingBar1 = new TextItem((String) subSubCategory11List.i());
-            companyRatingBar1.a(4);
-            companyForm1.a("North", companyRatingBar1);
+            companyForm1.setTitleIcon(formIcon);
+            companyForm1.setLayout(new FormLayout());
+            companyForm1.setScrollable(false);
+            companyForm1.setDisplayTheme(displayTheme);
+            companyRatingBar1 = new TextItem((String) subSubCategory11List.getSelectedItem());
+            companyRatingBar1.setAlignment(4);
+            companyForm1.add("North", companyRatingBar1);
             companyList1 = new ListView();   
             Image ratingImage = null;
 
@@ -418,36 +418,36 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 double companyRatingValue = companyItem.getRating();
                 if (companyRatingValue == 1) {
                     InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
-                    ratingImage = Image.a(inputStream1);
+                    ratingImage = Image.createImage(inputStream1);
                 } else if (companyRatingValue == 2) {
                     InputStream inputStream2 = getClass().getResourceAsStream("/2Star.png");
-                    ratingImage = Image.a(inputStream2);                    
+                    ratingImage = Image.createImage(inputStream2);                    
                 } else if (companyRatingValue == 3) {
                     InputStream inputStream3 = getClass().getResourceAsStream("/3Star.png");
-                    ratingImage = Image.a(inputStream3);                    
+                    ratingImage = Image.createImage(inputStream3);                    
                 } else if (companyRatingValue == 4) {
                     InputStream inputStream4 = getClass().getResourceAsStream("/4Star.png");
-                    ratingImage = Image.a(inputStream4);                    
+                    ratingImage = Image.createImage(inputStream4);                    
                 } else if (companyRatingValue == 5) {
                     InputStream inputStream5 = getClass().getResourceAsStream("/5Star.png");
-                    ratingImage = Image.a(inputStream5);                    
+                    ratingImage = Image.createImage(inputStream5);                    
                 } else {
                     InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
-                    ratingImage = Image.a(inputStream1);
+                    ratingImage = Image.createImage(inputStream1);
                 }                
-                companyList1.a(new CodedImage(this, companyItem.getCompanyName(), ratingImage));
+                companyList1.addItem(new CodedImage(this, companyItem.getCompanyName(), ratingImage));
             }
-            companyList1.k(1);
-            companyList1.a(new RatingSelectListener(this));
-            companyList1.a(this);    
-            companyForm1.a("Center", companyList1);
-            companyForm1.e(companyBackCommand1);
-            companyForm1.e(exitCommand );
-            companyForm1.e(aboutCommand);
-            companyForm1.e(helpCommand); 
-            companyForm1.e(updateCommand);               
-            companyForm1.a(this);    
-            companyForm1.aw();
+            companyList1.setRowSpacing(1);
+            companyList1.setRenderer(new RatingSelectListener(this));
+            companyList1.setActionHandler(this);    
+            companyForm1.add("Center", companyList1);
+            companyForm1.addCommand(companyBackCommand1);
+            companyForm1.addCommand(exitCommand );
+            companyForm1.addCommand(aboutCommand);
+            companyForm1.addCommand(helpCommand); 
+            companyForm1.addCommand(updateCommand);               
+            companyForm1.setActionHandler(this);    
+            companyForm1.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setCompanyListForm1:" + e);
@@ -459,50 +459,50 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             currentFormName = "ContactAddressForm1";
             currentFormId = "ContactAddressForm1";
             contactForm1 = new Form(" ");
-            contactForm1.d(formIcon);
-            contactForm1.a(new FormLayout());
-            contactForm1.d(false);
-            contactForm1.a(displayTheme);
+            contactForm1.setTitleIcon(formIcon);
+            contactForm1.setLayout(new FormLayout());
+            contactForm1.setScrollable(false);
+            contactForm1.setDisplayTheme(displayTheme);
             contactList1 = new ListView();
             CodedImage ratingItem = null;
             String contactUrl = null;
             ContactEntry contactData[] = null;
             contactData = new ContactEntry[contactItems1.size()];
-            ratingItem = (CodedImage)companyList1.i();
+            ratingItem = (CodedImage)companyList1.getSelectedItem();
             for (int i = 0; i < contactData.length; i++) {      
                 Logger.debug("In For Loop:" + i);
                 ContactRecord contactItem = (ContactRecord) contactItems1.elementAt(i);
                 if (i == 0) {              
                     contactUrl = contactItem.getUrl();                  
-                    contactList1.a(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress().toString(), contactItem.getPhone().toString()));  
+                    contactList1.addItem(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress().toString(), contactItem.getPhone().toString()));  
                 } else {                
-                    contactList1.a(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress().toString(), contactItem.getPhone().toString()));   
+                    contactList1.addItem(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress().toString(), contactItem.getPhone().toString()));   
                 }
             }
-            contactList1.k(1);
-            contactList1.a(new ContactSelectListener(this));
-            contactList1.a(this);          
+            contactList1.setRowSpacing(1);
+            contactList1.setRenderer(new ContactSelectListener(this));
+            contactList1.setActionHandler(this);          
             HeaderContainer headerContainer = new HeaderContainer(new GridLayout(2));
             contactAddressField1 = new TextItem(contactUrl);
-            contactAddressField1.a(4);
-            contactAddressField1.m(true);        
-            headerContainer.a( contactAddressField1);          
-            contactForm1.a("North",headerContainer);   
+            contactAddressField1.setAlignment(4);
+            contactAddressField1.setTickerEnabled(true);        
+            headerContainer.add( contactAddressField1);          
+            contactForm1.add("North",headerContainer);   
             
             if (contactAddressField1 != null) {
-                if (!contactAddressField1.ao()) { 
-                    contactAddressField1.a(0L, true);
+                if (!contactAddressField1.isTickerRunning()) { 
+                    contactAddressField1.startTicker(0L, true);
                 }
             }
-            contactForm1.a("Center", contactList1);
-            contactForm1.e(contactBackCommand1);
-            contactForm1.e(exitCommand );
-            contactForm1.e(aboutCommand);
-            contactForm1.e(helpCommand); 
-            contactForm1.e(updateCommand);           
-            contactForm1.e(contactCallCommand1);
-            contactForm1.a(this);    
-            contactForm1.aw();
+            contactForm1.add("Center", contactList1);
+            contactForm1.addCommand(contactBackCommand1);
+            contactForm1.addCommand(exitCommand );
+            contactForm1.addCommand(aboutCommand);
+            contactForm1.addCommand(helpCommand); 
+            contactForm1.addCommand(updateCommand);           
+            contactForm1.addCommand(contactCallCommand1);
+            contactForm1.setActionHandler(this);    
+            contactForm1.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setContactAddressForm1:" + e);
@@ -514,22 +514,22 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             currentFormName = "SubSubCategoryForm2";
             currentFormId = "SubSubCategoryForm2";
             subSubCategory2Form = new Form(" ");
-            subSubCategory2Form.d(formIcon);
-            subSubCategory2Form.a(new FormLayout());
-            subSubCategory2Form.d(false);
-            subSubCategory2Form.a(displayTheme);
+            subSubCategory2Form.setTitleIcon(formIcon);
+            subSubCategory2Form.setLayout(new FormLayout());
+            subSubCategory2Form.setScrollable(false);
+            subSubCategory2Form.setDisplayTheme(displayTheme);
             subSubCategory2List = new ListView(subSubCategory2Items);
-            subSubCategory2List.k(1);
-            subSubCategory2List.a(new ItemSelectListener(this));
-            subSubCategory2List.a(this);    
-            subSubCategory2Form.a("Center" ,subSubCategory2List);
-            subSubCategory2Form.e(subSubCategory2BackCommand);
-            subSubCategory2Form.e(exitCommand);
-            subSubCategory2Form.e(aboutCommand);
-            subSubCategory2Form.e(helpCommand);  
-            subSubCategory2Form.e(updateCommand);              
-            subSubCategory2Form.a(this);    
-            subSubCategory2Form.aw();
+            subSubCategory2List.setRowSpacing(1);
+            subSubCategory2List.setRenderer(new ItemSelectListener(this));
+            subSubCategory2List.setActionHandler(this);    
+            subSubCategory2Form.add("Center" ,subSubCategory2List);
+            subSubCategory2Form.addCommand(subSubCategory2BackCommand);
+            subSubCategory2Form.addCommand(exitCommand);
+            subSubCategory2Form.addCommand(aboutCommand);
+            subSubCategory2Form.addCommand(helpCommand);  
+            subSubCategory2Form.addCommand(updateCommand);              
+            subSubCategory2Form.setActionHandler(this);    
+            subSubCategory2Form.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setSubSubCategoryForm2:" + e);
@@ -541,13 +541,13 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             currentFormName = "CompanyListForm";
             currentFormId = "CompanyListForm";
             companyForm = new Form(" ");
-            companyForm.d(formIcon);
-            companyForm.a(new FormLayout());
-            companyForm.d(false);
-            companyForm.a(displayTheme);
-            companyRatingBar = new TextItem((String) subSubCategory2List.i());
-            companyRatingBar.a(4);
-            companyForm.a("North", companyRatingBar);
+            companyForm.setTitleIcon(formIcon);
+            companyForm.setLayout(new FormLayout());
+            companyForm.setScrollable(false);
+            companyForm.setDisplayTheme(displayTheme);
+            companyRatingBar = new TextItem((String) subSubCategory2List.getSelectedItem());
+            companyRatingBar.setAlignment(4);
+            companyForm.add("North", companyRatingBar);
             companyList = new ListView();
             Image ratingImage = null;
 
@@ -558,36 +558,36 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 Logger.debug("companyRatingValue:" + companyRatingValue);
                 if (companyRatingValue == 1) {
                     InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
-                    ratingImage = Image.a(inputStream1);
+                    ratingImage = Image.createImage(inputStream1);
                 } else if (companyRatingValue == 2) {
                     InputStream inputStream2 = getClass().getResourceAsStream("/2Star.png");
-                    ratingImage = Image.a(inputStream2);
+                    ratingImage = Image.createImage(inputStream2);
                 } else if (companyRatingValue == 3) {
                     InputStream inputStream3 = getClass().getResourceAsStream("/3Star.png");
-                    ratingImage = Image.a(inputStream3);
+                    ratingImage = Image.createImage(inputStream3);
                 } else if (companyRatingValue == 4) {
                     InputStream inputStream4 = getClass().getResourceAsStream("/4Star.png");
-                    ratingImage = Image.a(inputStream4);
+                    ratingImage = Image.createImage(inputStream4);
                 } else if (companyRatingValue == 5) {
                     InputStream inputStream5 = getClass().getResourceAsStream("/5Star.png");
-                    ratingImage = Image.a(inputStream5);
+                    ratingImage = Image.createImage(inputStream5);
                 } else {
                     InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
-                    ratingImage = Image.a(inputStream1);
+                    ratingImage = Image.createImage(inputStream1);
                 } 
-                companyList.a(new CodedImage(this, companyItem.getCompanyName(), ratingImage));
+                companyList.addItem(new CodedImage(this, companyItem.getCompanyName(), ratingImage));
             }  
-            companyList.k(1);
-            companyList.a(new RatingSelectListener(this));
-            companyList.a(this);    
-            companyForm.a("Center", companyList);
-            companyForm.e(companyBackCommand);
-            companyForm.e(exitCommand);
-            companyForm.e(aboutCommand);
-            companyForm.e(helpCommand);
-            companyForm.e(updateCommand);             
-            companyForm.a(this);    
-            companyForm.aw();
+            companyList.setRowSpacing(1);
+            companyList.setRenderer(new RatingSelectListener(this));
+            companyList.setActionHandler(this);    
+            companyForm.add("Center", companyList);
+            companyForm.addCommand(companyBackCommand);
+            companyForm.addCommand(exitCommand);
+            companyForm.addCommand(aboutCommand);
+            companyForm.addCommand(helpCommand);
+            companyForm.addCommand(updateCommand);             
+            companyForm.setActionHandler(this);    
+            companyForm.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setCompanyListForm:" + e);
@@ -599,50 +599,50 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             currentFormName = "ContactAddressForm";
             currentFormId = "ContactAddressForm";
             contactForm = new Form(" ");  
-            contactForm.d(formIcon);
-            contactForm.a(new FormLayout());
-            contactForm.d(false);
-            contactForm.a(displayTheme); 
+            contactForm.setTitleIcon(formIcon);
+            contactForm.setLayout(new FormLayout());
+            contactForm.setScrollable(false);
+            contactForm.setDisplayTheme(displayTheme); 
             CodedImage ratingItem = null;
             String contactUrl = null;
             ContactEntry contactData[] = null;
             contactList = new ListView();
-            ratingItem = (CodedImage)companyList.i();
+            ratingItem = (CodedImage)companyList.getSelectedItem();
             contactData = new ContactEntry[contactItems.size()]; 
             
             for (int i = 0; i < contactData.length; i++) {  
                 ContactRecord contactItem = (ContactRecord) contactItems.elementAt(i);
                 if (i == 0) {
                     contactUrl = contactItem.getUrl();
-                    contactList.a(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress(), contactItem.getPhone()));   
+                    contactList.addItem(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress(), contactItem.getPhone()));   
                 } else {
-                    contactList.a(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress(), contactItem.getPhone()));
+                    contactList.addItem(new ContactEntry(this, ratingItem.getCode(), contactItem.getAddress(), contactItem.getPhone()));
                 }
             }  
-            contactList.k(1);
-            contactList.a(new ContactSelectListener(this));
-            contactList.a(this);              
+            contactList.setRowSpacing(1);
+            contactList.setRenderer(new ContactSelectListener(this));
+            contactList.setActionHandler(this);              
             HeaderContainer headerContainer = new HeaderContainer(new GridLayout(2));
             contactAddressField = new TextItem(contactUrl);
-            contactAddressField.a(4); 
-            contactAddressField.m(true);   
-            headerContainer.a( contactAddressField);             
-            contactForm.a("North",headerContainer);
+            contactAddressField.setAlignment(4); 
+            contactAddressField.setTickerEnabled(true);   
+            headerContainer.add( contactAddressField);             
+            contactForm.add("North",headerContainer);
              
             if (contactAddressField != null) {           
-                if (!contactAddressField.ao()) {           
-                    contactAddressField.a(0L, true);
+                if (!contactAddressField.isTickerRunning()) {           
+                    contactAddressField.startTicker(0L, true);
                 }
             }
-            contactForm.a("Center", contactList);
-            contactForm.e(contactBackCommand);
-            contactForm.e(exitCommand );
-            contactForm.e(aboutCommand);
-            contactForm.e(helpCommand);
-            contactForm.e(updateCommand);            
-            contactForm.e(contactCallCommand);
-            contactForm.a(this);    
-            contactForm.aw();
+            contactForm.add("Center", contactList);
+            contactForm.addCommand(contactBackCommand);
+            contactForm.addCommand(exitCommand );
+            contactForm.addCommand(aboutCommand);
+            contactForm.addCommand(helpCommand);
+            contactForm.addCommand(updateCommand);            
+            contactForm.addCommand(contactCallCommand);
+            contactForm.setActionHandler(this);    
+            contactForm.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setContactAddressForm:" + e);
@@ -653,7 +653,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
         if (commandEvent.getValue() == mainBackCommand) {
             try {                
                 System.gc();
-                areaCodeSelectionForm.aw();
+                areaCodeSelectionForm.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhoneMobileApplication:mainCategoryListBack:" + e);
@@ -678,23 +678,23 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try {                
                 System.gc();
                 if (currentFormName.equals("MainCategoryForm")) {
-                    mainCategoryForm.aw();
+                    mainCategoryForm.showForm();
                 } else if (currentFormName.equals("SubCategoryForm")) { 
-                    subCategoryForm.aw();
+                    subCategoryForm.showForm();
                 } else if (currentFormName.equals("SubSubCategoryForm1")) { 
-                    subSubCategory1Form.aw();
+                    subSubCategory1Form.showForm();
                 } else if (currentFormName.equals("SubSubCategoryForm11")) { 
-                    subSubCategory11Form.aw();
+                    subSubCategory11Form.showForm();
                 } else if (currentFormName.equals("CompanyListForm1")) {
-                    companyForm1.aw();
+                    companyForm1.showForm();
                 } else if (currentFormName.equals("ContactAddressForm1")) {
-                    contactForm1.aw();
+                    contactForm1.showForm();
                 } else if (currentFormName.equals("SubSubCategoryForm2")) {
-                    subSubCategory2Form.aw();
+                    subSubCategory2Form.showForm();
                 } else if (currentFormName.equals("CompanyListForm")) {
-                    companyForm.aw();
+                    companyForm.showForm();
                 } else if (currentFormName.equals("ContactAddressForm")) {
-                    contactForm.aw();
+                    contactForm.showForm();
                 }
             } catch (Exception e) {
                 System.gc();
@@ -704,23 +704,23 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try {                
                 System.gc();
                 if (currentFormName.equals("MainCategoryForm")) {
-                    mainCategoryForm.aw();
+                    mainCategoryForm.showForm();
                 } else if (currentFormName.equals("SubCategoryForm")) {
-                    subCategoryForm.aw();
+                    subCategoryForm.showForm();
                 } else if (currentFormName.equals("SubSubCategoryForm1")) {
-                    subSubCategory1Form.aw();
+                    subSubCategory1Form.showForm();
                 } else if (currentFormName.equals("SubSubCategoryForm11")) {
-                    subSubCategory11Form.aw();
+                    subSubCategory11Form.showForm();
                 } else if (currentFormName.equals("CompanyListForm1")) {
-                    companyForm1.aw();
+                    companyForm1.showForm();
                 } else if (currentFormName.equals("ContactAddressForm1")) {
-                    contactForm1.aw();
+                    contactForm1.showForm();
                 } else if (currentFormName.equals("SubSubCategoryForm2")) {
-                    subSubCategory2Form.aw();
+                    subSubCategory2Form.showForm();
                 } else if (currentFormName.equals("CompanyListForm")) {
-                    companyForm.aw();
+                    companyForm.showForm();
                 } else if (currentFormName.equals("ContactAddressForm")) {
-                    contactForm.aw();
+                    contactForm.showForm();
                 }
             } catch (Exception e) {
                 System.gc();
@@ -784,7 +784,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try { 
                 System.gc();
                 currentFormName = "MainCategoryForm";
-                mainCategoryForm.aw();
+                mainCategoryForm.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhone:actionPerformed:subCotegoryCmdBack:" + e.getMessage());
@@ -806,7 +806,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try { 
                 System.gc();
                 currentFormName = "SubCategoryForm";
-                subCategoryForm.aw();
+                subCategoryForm.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack1:" + e.getMessage());
@@ -827,7 +827,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try { 
                 System.gc();
                 currentFormName = "SubCategoryForm";
-                subCategoryForm.aw();
+                subCategoryForm.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack2:" + e.getMessage());
@@ -848,7 +848,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try { 
                 System.gc();
                 currentFormName = "SubSubCategoryForm2";
-                subSubCategory2Form.aw();
+                subSubCategory2Form.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhone:actionPerformed:companyListBack:" + e.getMessage());
@@ -857,7 +857,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try { 
                 System.gc();
                 currentFormName = "CompanyListForm";
-                companyForm.aw();
+                companyForm.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhone:actionPerformed:contactListBack:" + e.getMessage());
@@ -878,7 +878,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try { 
                 System.gc();
                 currentFormName = "SubSubCategoryForm1";
-                subSubCategory1Form.aw();
+                subSubCategory1Form.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhone:actionPerformed:subSubCotegoryCmdBack11:" + e.getMessage());
@@ -899,7 +899,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try { 
                 System.gc();
                 currentFormName = "SubSubCategoryForm11";
-                subSubCategory11Form.aw();
+                subSubCategory11Form.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhone:actionPerformed:companyListBack1:" + e.getMessage());
@@ -908,7 +908,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             try { 
                 System.gc();
                 currentFormName = "CompanyListForm1";
-                companyForm1.aw();
+                companyForm1.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhoneMobileApplication:contactListBack1:" + e);
@@ -939,21 +939,21 @@ public class aPhones3G extends MIDlet implements ActionHandler {
         } else if (commandEvent.getValue() == expireOkCommand) {
             try {
                 System.gc();               
-                AppManager.a().a(appResource.c("mainCategory"));
+                AppManager.getInstance().setTheme(appResource.getTheme("mainCategory"));
                 expireDialog = new Dialog("Confirmation");
-                expireDialog.l(2);
-                expireDialog.a(new FormLayout());                
+                expireDialog.setDialogType(2);
+                expireDialog.setLayout(new FormLayout());                
                 TextItem textField = new TextItem("Sync with the server?");
-                textField.a(4);
-                textField.m(true);
-                expireDialog.a("Center", textField);
-                if (!textField.ao()) {           
-                    textField.a(0L, true);
+                textField.setAlignment(4);
+                textField.setTickerEnabled(true);
+                expireDialog.add("Center", textField);
+                if (!textField.isTickerRunning()) {           
+                    textField.startTicker(0L, true);
                 }
-                expireDialog.e(expireCancelCommand);
-                expireDialog.e(expireOkCommand2);
-                expireDialog.a(this);    
-                expireDialog.aw();                          
+                expireDialog.addCommand(expireCancelCommand);
+                expireDialog.addCommand(expireOkCommand2);
+                expireDialog.setActionHandler(this);    
+                expireDialog.showForm();                          
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhoneMobileApplication:expireOkCmd:" + e);
@@ -991,8 +991,8 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 AreaCodeRecord tempCodeItem  = (AreaCodeRecord)stateAreaItems.elementAt(k);
                 if (selectedState.equals(tempCodeItem.getState().toString().trim())) {                
                     AreaCodeOption areaCodeOption = new AreaCodeOption(this);
-                    areaCodeOption.a( String.valueOf(tempCodeItem.getAreaCode()));
-                    areaCodeOption.b(tempCodeItem.getCity());
+                    areaCodeOption.setCode( String.valueOf(tempCodeItem.getAreaCode()));
+                    areaCodeOption.setName(tempCodeItem.getCity());
                     for (int l = 0; l < chosenAreaCodes.size(); ++l) {
                         if (String.valueOf(tempCodeItem.getAreaCode()).equals(chosenAreaCodes.elementAt(l))) {  
                             flag = true;
@@ -1001,19 +1001,19 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                     }
 
                     if (flag == false) {
-                        areaCodeOption.a(false);
+                        areaCodeOption.setOn(false);
                     } else {
-                        areaCodeOption.a( true);
+                        areaCodeOption.setOn( true);
                     }
                     selectedConfigItems.addElement(areaCodeOption);
                 }
             }    
             AreaCodeListModel areaCodeListModl = new AreaCodeListModel(selectedConfigItems);
             areaCodeConfigList.update(areaCodeListModl);
-            areaCodeConfigList.a(selectedStateIndex);
+            areaCodeConfigList.setSelectedIndex(selectedStateIndex);
         } else if (commandEvent.getValue() == configBackCommand) {
             try {                
-                stateForm.aw();
+                stateForm.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhoneMobileApplication:cancelConfigureCmd:" + e);
@@ -1051,26 +1051,26 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 }
                 String message = "DOWNLOAD " + addCodes.size() + " and DELETE " + removeCodes.size() + ", correct?";
                 confirmDialog = new Dialog("Confirmation");
-                confirmDialog.l(4);
-                confirmDialog.a(new FormLayout());                
+                confirmDialog.setDialogType(4);
+                confirmDialog.setLayout(new FormLayout());                
                 TextItem textField = new TextItem(message);
-                textField.a(4);
-                textField.m(true);
-                confirmDialog.a("Center", textField);
-                if (!textField.ao()) {           
-                    textField.a(0L, true);
+                textField.setAlignment(4);
+                textField.setTickerEnabled(true);
+                confirmDialog.add("Center", textField);
+                if (!textField.isTickerRunning()) {           
+                    textField.startTicker(0L, true);
                 }
-                confirmDialog.e(noCommand);               
-                confirmDialog.e(yesCommand);
-                confirmDialog.a(this);    
-                confirmDialog.aw();                
+                confirmDialog.addCommand(noCommand);               
+                confirmDialog.addCommand(yesCommand);
+                confirmDialog.setActionHandler(this);    
+                confirmDialog.showForm();                
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhoneMobileApplication:okConfigureCmd:" + e);
             }
         } else if (commandEvent.getValue() == noCommand) {
             try {                 
-                confirmDialog.ay();
+                confirmDialog.dispose();
                 System.gc();
                 removeCodes.removeAllElements();
                 addCodes.removeAllElements();
@@ -1099,9 +1099,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                             }
                         }
                         AreaCodeOption areaCodeOption = new AreaCodeOption(this);
-                        areaCodeOption.a( String.valueOf(tempCodeItem.getAreaCode()));
-                        areaCodeOption.b(tempCodeItem.getCity());
-                        areaCodeOption.a(isConfigOn);
+                        areaCodeOption.setCode( String.valueOf(tempCodeItem.getAreaCode()));
+                        areaCodeOption.setName(tempCodeItem.getCity());
+                        areaCodeOption.setOn(isConfigOn);
                         confirmItems.addElement(areaCodeOption);
                     }
                 }    
@@ -1112,7 +1112,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 Logger.error("aPhoneMobileApplication:areaCodeConfigurationConfirmationNoCmd:" + e);
             }
         } else if (commandEvent.getValue() == yesCommand) {      
-            confirmDialog.ay();
+            confirmDialog.dispose();
             showWaitingDialog("Configuring");
             ConfigureLoader areaCodeConfigureThread = new ConfigureLoader(this);
             areaCodeConfigureThread.start();
@@ -1131,27 +1131,27 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 System.gc();
                 if (updateDialog == null) {
                     updateDialog = new Dialog("Confirmation");
-                    updateDialog.l(2);
-                    updateDialog.a(new FormLayout());                
+                    updateDialog.setDialogType(2);
+                    updateDialog.setLayout(new FormLayout());                
                     TextItem textField = new TextItem("Sync with the server?");
-                    textField.a(4);
-                    textField.m(true);
-                    updateDialog.a("Center", textField);
-                    if (!textField.ao()) {           
-                        textField.a(0L, true);
+                    textField.setAlignment(4);
+                    textField.setTickerEnabled(true);
+                    updateDialog.add("Center", textField);
+                    if (!textField.isTickerRunning()) {           
+                        textField.startTicker(0L, true);
                     }                
-                    updateDialog.e(updateOkCommand);
-                    updateDialog.e(updateCancelCommand);
-                    updateDialog.a(this);                           
+                    updateDialog.addCommand(updateOkCommand);
+                    updateDialog.addCommand(updateCancelCommand);
+                    updateDialog.setActionHandler(this);                           
                 }
-                updateDialog.aw();
+                updateDialog.showForm();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhoneMobileApplication:commanCmdUpdate:" + e);
             }
         } else if (commandEvent.getValue() == expireCancelCommand) {
             try {                  
-                expireDialog.ay();
+                expireDialog.dispose();
                 System.gc();
                 destroyApp(false);
                 notifyDestroyed();                
@@ -1161,7 +1161,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             }
         } else if (commandEvent.getValue() == expireOkCommand2) {
             try {                  
-                expireDialog.ay();
+                expireDialog.dispose();
                 System.gc();
                 areaCodeUpdater = new AreaCodeUpdater(this);
                 showWaitingDialog("Please Wait");  
@@ -1173,7 +1173,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             }
         } else if (commandEvent.getValue() == updateOkCommand) {
             try {                  
-                updateDialog.ay();
+                updateDialog.dispose();
                 System.gc();
                 showWaitingDialog("Please Wait");
                 AreaCodeUpdateLoader areaCodeUpdationLoadThread = new AreaCodeUpdateLoader(this);
@@ -1184,7 +1184,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             }
         } else if (commandEvent.getValue() == stateBackCommand) { 
             try {
-                areaCodeSelectionForm.aw();
+                areaCodeSelectionForm.showForm();
             } catch(Exception e) {
                 System.gc();
                 Logger.error("aPhoneMobileApplication:areaStateFormBackCmd:" + e);
@@ -1212,7 +1212,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                     }
                     AreaCodeListModel areaCodeListModel = new AreaCodeListModel(configAreaItems);
                     areaCodeConfigList.update(areaCodeListModel);
-                    areaCodeConfigForm.aw();
+                    areaCodeConfigForm.showForm();
                 } else {
                     setAreaCodeConfigurationForm(selectedState);
                 }
@@ -1243,7 +1243,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
     public final void startParseAreaCode() {  
         try {
             System.gc();
-            AppManager.a().a(appResource.c("mainCategory"));        
+            AppManager.getInstance().setTheme(appResource.getTheme("mainCategory"));        
             setLoadingScreen();
             StartupLoader startupLoadThread = new StartupLoader(this);
             startupLoadThread.start();   
@@ -1256,22 +1256,22 @@ public class aPhones3G extends MIDlet implements ActionHandler {
     private void setLoadingScreen() {
         try {
             Form loadingScreen = new Form("Loading...");
-            loadingScreen.a(new FormLayout()); 
-            loadingScreen.a(displayTheme);
-            ResourceFile r = ResourceFile.a("/images.res");
-            Image image1 = r.b("progress0.png");
-            Image image2 = r.b("progress1.png");
-            Image image3 = r.b("progress2.png");
+            loadingScreen.setLayout(new FormLayout()); 
+            loadingScreen.setDisplayTheme(displayTheme);
+            ResourceFile r = ResourceFile.open("/images.res");
+            Image image1 = r.getImage("progress0.png");
+            Image image2 = r.getImage("progress1.png");
+            Image image3 = r.getImage("progress2.png");
             Image[] images = new Image[]{image1,  image2,  image3,  
-            image1.a(90),   image2.a(90),  image3.a(90), 
-            image1.a(180),  image2.a(180),  image3.a(180), 
-            image1.a(270),  image2.a(270),  image3.a(270)
+            image1.rotate(90),   image2.rotate(90),  image3.rotate(90), 
+            image1.rotate(180),  image2.rotate(180),  image3.rotate(180), 
+            image1.rotate(270),  image2.rotate(270),  image3.rotate(270)
             };
             ProgressGauge progressGauge = new AnimatedWaitScreen(this, loadingScreen, images);
-            progressGauge.a(new Extent(images[0].getWidth(), images[0].getHeight()));
-            progressGauge.Z().c(0);
-            loadingScreen.a("Center",progressGauge);
-            loadingScreen.aw();
+            progressGauge.setPreferredSize(new Extent(images[0].getWidth(), images[0].getHeight()));
+            progressGauge.getStyle().setBgTransparency(0);
+            loadingScreen.add("Center",progressGauge);
+            loadingScreen.showForm();
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhone:setLoadingScreen:" + e.getMessage());
@@ -1281,23 +1281,23 @@ public class aPhones3G extends MIDlet implements ActionHandler {
     public final void showNoDataFound() {
         Dialog.showMessage("Information Message", "No Data Found For Selected Record", "Ok", null);
         if (currentFormName.equals("MainCategoryForm")) {
-            mainCategoryForm.aw();
+            mainCategoryForm.showForm();
         } else if (currentFormName.equals("SubCategoryForm")) {
-            subCategoryForm.aw();
+            subCategoryForm.showForm();
         } else if (currentFormName.equals("SubSubCategoryForm1")) {
-            subSubCategory1Form.aw();
+            subSubCategory1Form.showForm();
         } else if (currentFormName.equals("SubSubCategoryForm11")) {
-            subSubCategory11Form.aw();
+            subSubCategory11Form.showForm();
         } else if (currentFormName.equals("CompanyListForm1")) {
-            companyForm1.aw();
+            companyForm1.showForm();
         } else if (currentFormName.equals("ContactAddressForm1")) {
-            contactForm1.aw();
+            contactForm1.showForm();
         } else if (currentFormName.equals("SubSubCategoryForm2")) {
-            subSubCategory2Form.aw();
+            subSubCategory2Form.showForm();
         } else if (currentFormName.equals("CompanyListForm")) {
-            companyForm.aw();
+            companyForm.showForm();
         } else if (currentFormName.equals("ContactAddressForm")) {
-            contactForm.aw();
+            contactForm.showForm();
         }
     }
 
@@ -1322,16 +1322,16 @@ public class aPhones3G extends MIDlet implements ActionHandler {
     public static void showWaitingDialog(String message) {
         try {    
             Dialog waitingDialog = new Dialog();
-            waitingDialog.aK().a(Graphics.a(6, 6, 14937946));
-            waitingDialog.a(FontStyle.a(1, true, 400));
-            waitingDialog.b(FontStyle.a(1, false, 400));
-            waitingDialog.a(new TextItem(message));
-            Image image = Image.a("/wait-circle.png");
+            waitingDialog.getStyle().setBorder(Graphics.createRoundBorder(6, 6, 14937946));
+            waitingDialog.setDisplayTheme(FontStyle.createSlide(1, true, 400));
+            waitingDialog.setClosingTheme(FontStyle.createSlide(1, false, 400));
+            waitingDialog.add(new TextItem(message));
+            Image image = Image.createImage("/wait-circle.png");
             WaitIndicator waitIndicator = new WaitIndicator(image); 
-            waitingDialog.a(waitIndicator);
-            int menuBarHeight = DisplayManager.getInstance().m() - (waitingDialog.aq().B() + waitingDialog.ai().B());
+            waitingDialog.add(waitIndicator);
+            int menuBarHeight = DisplayManager.getInstance().getDisplayHeight() - (waitingDialog.getTitlePane().getPreferredHeight() + waitingDialog.getContentPane().getPreferredHeight());
             int indent = menuBarHeight / 2;
-            waitingDialog.a(indent, indent, 20, 20, true, false);
+            waitingDialog.showInside(indent, indent, 20, 20, true, false);
         } catch (Exception e) {
             Logger.error("aPhone:setWaitingDialog:" + e);
         }
@@ -1349,18 +1349,18 @@ public class aPhones3G extends MIDlet implements ActionHandler {
 
     private void setAboutUsForm() {
         try {
-            AppManager.a().a(appResource.c("mainCategory"));
+            AppManager.getInstance().setTheme(appResource.getTheme("mainCategory"));
             aboutForm = new Form("About aPhones");
-            aboutForm.a(new FormLayout());
-            aboutForm.d(false);            
-            aboutForm.a(displayTheme);
+            aboutForm.setLayout(new FormLayout());
+            aboutForm.setScrollable(false);            
+            aboutForm.setDisplayTheme(displayTheme);
             TextBlock about = new TextBlock(5, 20, 2);
-            about.d("aPhones3G\nVersion 1.0\nSampleDirectory.example\nCopyright 2010 Sample Vendor.\n\nFor more information please visit www.sampledirectory.example\n\nThe advertising companies in this application are solely responsible for the accuracy and truthfulness of all information presented in the aPhones application. SampleDirectory expressly disclaims any and all liability in connection with the information contained in this advertisement and any use thereof or reliance thereon.");
-            about.d(false);
-            aboutForm.a("Center",about);
-            aboutForm.e(helpOkCommand);
-            aboutForm.a(this);    
-            aboutForm.aw();
+            about.setText("aPhones3G\nVersion 1.0\nSampleDirectory.example\nCopyright 2010 Sample Vendor.\n\nFor more information please visit www.sampledirectory.example\n\nThe advertising companies in this application are solely responsible for the accuracy and truthfulness of all information presented in the aPhones application. SampleDirectory expressly disclaims any and all liability in connection with the information contained in this advertisement and any use thereof or reliance thereon.");
+            about.setEditable(false);
+            aboutForm.add("Center",about);
+            aboutForm.addCommand(helpOkCommand);
+            aboutForm.setActionHandler(this);    
+            aboutForm.showForm();
         } catch(Exception e) {
             System.gc();
             Logger.error("aPhoneMobileAppliction:setAboutUsForm:" + e);
@@ -1369,18 +1369,18 @@ public class aPhones3G extends MIDlet implements ActionHandler {
 
     private void setHelpForm() {
         try {       
-            AppManager.a().a(appResource.c("mainCategory"));
+            AppManager.getInstance().setTheme(appResource.getTheme("mainCategory"));
             helpForm = new Form("Help");
-            helpForm.a(new FormLayout());
-            helpForm.d(false);           
-            helpForm.a(displayTheme);
+            helpForm.setLayout(new FormLayout());
+            helpForm.setScrollable(false);           
+            helpForm.setDisplayTheme(displayTheme);
             TextBlock help = new TextBlock(5, 20, 2);
-            help.d("(1) Update and configure the area codes you want installed on the home screen.\n(2) Highlight from the list by pressing the UP and DOWN keys.\n(3) After highlighting your selection, press the center button to make the selection or tap the screen if you have a touchscreen.\n(4) Navigate between screens by selecting (see steps 1 and 2 above) or by selecting BACK from the left hand corner of the screen.\n(5) You can select to call the company number when the CALL function appears in the menu or the contact information has been shown. In that case, simply press the center button on your phone (NOTE: selecting call will close the application.)");
-            help.d(false);           
-            helpForm.a("Center", help);
-            helpForm.e(helpOkCommand);
-            helpForm.a(this);    
-            helpForm.aw();
+            help.setText("(1) Update and configure the area codes you want installed on the home screen.\n(2) Highlight from the list by pressing the UP and DOWN keys.\n(3) After highlighting your selection, press the center button to make the selection or tap the screen if you have a touchscreen.\n(4) Navigate between screens by selecting (see steps 1 and 2 above) or by selecting BACK from the left hand corner of the screen.\n(5) You can select to call the company number when the CALL function appears in the menu or the contact information has been shown. In that case, simply press the center button on your phone (NOTE: selecting call will close the application.)");
+            help.setEditable(false);           
+            helpForm.add("Center", help);
+            helpForm.addCommand(helpOkCommand);
+            helpForm.setActionHandler(this);    
+            helpForm.showForm();
         } catch(Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setHelpForm:" + e);
@@ -1390,18 +1390,18 @@ public class aPhones3G extends MIDlet implements ActionHandler {
     private void setAreaCodeStateListForm() {
         try {
             stateForm = new Form("State");
-            stateForm.a(new GridLayout(2));
-            stateForm.d(false);
-            stateForm.a(displayTheme);
+            stateForm.setLayout(new GridLayout(2));
+            stateForm.setScrollable(false);
+            stateForm.setDisplayTheme(displayTheme);
             stateList = new ListView(stateItems);
-            stateList.k(1);
-            stateList.a(new ItemSelectListener(this));
-            stateList.a(this);   
-            stateForm.a(stateList);
-            stateForm.e(stateBackCommand);
-            stateForm.e(stateOkCommand);
-            stateForm.a(this);    
-            stateForm.aw();
+            stateList.setRowSpacing(1);
+            stateList.setRenderer(new ItemSelectListener(this));
+            stateList.setActionHandler(this);   
+            stateForm.add(stateList);
+            stateForm.addCommand(stateBackCommand);
+            stateForm.addCommand(stateOkCommand);
+            stateForm.setActionHandler(this);    
+            stateForm.showForm();
         } catch(Exception e) {
             System.gc();
             Logger.error("aPhoneMobileApplication:setAreaCodeStateListForm:" + e);
@@ -1462,7 +1462,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                     }                  
                 }
             }
-            DisplayManager.a((Object) null);
+            DisplayManager.init((Object) null);
             formIcon = null;            
             appResource = null;  
             recordStore = null; 
@@ -1528,8 +1528,8 @@ public class aPhones3G extends MIDlet implements ActionHandler {
         Logger.debug("Hi");
         try {
             if (initialized) {
-                DisplayManager.a(this);
-                appResource = ResourceFile.a("/aPhoneDesign.res");
+                DisplayManager.init(this);
+                appResource = ResourceFile.open("/aPhoneDesign.res");
                 try {
                     String list[] = RecordStore.listRecordStores();
                     if (list != null) {                      
@@ -1566,36 +1566,36 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 if (!isApplicationDatabaseOutOfDated()) {
                     areaCodeUpdater = new AreaCodeUpdater(this);
                     areaCodeUpdater.finish();
-                    displayTheme = ThemeFactory.a(500, true);
-                    Scheduler s = AppManager.a().b();               
+                    displayTheme = ThemeFactory.createSlide(500, true);
+                    Scheduler s = AppManager.getInstance().getScheduler();               
                     if (s instanceof IdleScheduler) {
                         IdleScheduler is = (IdleScheduler) s;
-                        is.a(10000L);
+                        is.setInterval(10000L);
                     }
                 } else {
-                    displayTheme = ThemeFactory.a(500, true);
-                    Scheduler s = AppManager.a().b();               
+                    displayTheme = ThemeFactory.createSlide(500, true);
+                    Scheduler s = AppManager.getInstance().getScheduler();               
                     if (s instanceof IdleScheduler) {
                         IdleScheduler is = (IdleScheduler) s;
-                        is.a(10000L);
+                        is.setInterval(10000L);
                     }
                     try {
-                        AppManager.a().a(appResource.c("mainCategory"));
+                        AppManager.getInstance().setTheme(appResource.getTheme("mainCategory"));
                         expireForm = new Form("Application Expire");
-                        expireForm.a(new FormLayout());
-                        expireForm.d(false);
-                        expireForm.a(displayTheme);        
+                        expireForm.setLayout(new FormLayout());
+                        expireForm.setScrollable(false);
+                        expireForm.setDisplayTheme(displayTheme);        
                         expireMessageField = new TextItem("Outdated Database! Please Updated..");
-                        expireMessageField.a(4);
-                        expireForm.a("Center", expireMessageField);
+                        expireMessageField.setAlignment(4);
+                        expireForm.add("Center", expireMessageField);
                         if (expireMessageField != null) {
-                            if (!expireMessageField.ao()) {           
-                                expireMessageField.a(0L, true);
+                            if (!expireMessageField.isTickerRunning()) {           
+                                expireMessageField.startTicker(0L, true);
                             }
                         }
-                        expireForm.e(expireOkCommand);
-                        expireForm.a(this);    
-                        expireForm.aw();
+                        expireForm.addCommand(expireOkCommand);
+                        expireForm.setActionHandler(this);    
+                        expireForm.showForm();
                     }  catch(Exception e) {
                         System.gc();
                         Logger.debug("aPhoneMobileAppliction:setAppExpireForm:" + e);

@@ -23,11 +23,11 @@ public class BrowseTest {
         Phone.waitForForm(() -> aPhones3G.getCompanyForm(app));
         Phone.pick("Ace Pizza");
         Phone.waitForForm(() -> aPhones3G.getContactForm(app));
-        final ContactEntry contact = (ContactEntry) Phone.list().i();
+        final ContactEntry contact = (ContactEntry) Phone.list().getSelectedItem();
         assertEquals("Ace Pizza", contact.name);
         assertEquals(((ContactRecord) aPhones3G.getContactItems(app).elementAt(0)).getPhone(), contact.phone);
         back(() -> aPhones3G.getCompanyForm(app));
-        final CodedImage company = (CodedImage) Phone.list().i();
+        final CodedImage company = (CodedImage) Phone.list().getSelectedItem();
         assertEquals("Ace Pizza", company.getCode());
         assertEquals(4 * 12, company.getBuffer().getWidth());
         back(() -> aPhones3G.getSubSubCategoryForm2(app));
@@ -45,7 +45,7 @@ public class BrowseTest {
         Phone.waitForForm(() -> aPhones3G.getCompanyForm1(app));
         Phone.pick("Pipe Pros");
         Phone.waitForForm(() -> aPhones3G.getContactForm1(app));
-        assertEquals("Pipe Pros", ((ContactEntry) Phone.list().i()).name);
+        assertEquals("Pipe Pros", ((ContactEntry) Phone.list().getSelectedItem()).name);
         back(() -> aPhones3G.getCompanyForm1(app));
         back(() -> aPhones3G.getSubSubCategoryForm11(app));
         back(() -> aPhones3G.getSubSubCategoryForm1(app));

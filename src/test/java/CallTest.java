@@ -23,7 +23,7 @@ public class CallTest {
         final ContactRecord contact = (ContactRecord) aPhones3G.getContactItems(Phone.app).elementAt(row);
         final String phone = contact.getPhone();
         assertTrue(row == 1 && phone.length() > 0);
-        assertEquals(contact.getAddress(), ((ContactEntry) Phone.list().i()).address);
+        assertEquals(contact.getAddress(), ((ContactEntry) Phone.list().getSelectedItem()).address);
         Phone.give("Call");
         Phone.waitFor("the program to close", () -> DisplayManager.getInstance() == null);
         assertTrue(Phone.messages.toString(), Phone.messages.contains(

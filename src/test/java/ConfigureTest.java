@@ -34,13 +34,13 @@ public class ConfigureTest {
         Phone.command("No");
         Phone.waitForTitle("Select Area Code");
         assertTrue(aPhones3G.getChosenCodes(Phone.app).isEmpty());
-        assertFalse(((AreaCodeOption) Phone.list().i()).on);
+        assertFalse(((AreaCodeOption) Phone.list().getSelectedItem()).on);
 
         Phone.pick("201");
         assertEquals("DOWNLOAD 1 and DELETE 0, correct?", confirm());
         Phone.command("Yes");
         Phone.waitForForm(() -> aPhones3G.getAreaCodeForm(Phone.app));
-        assertEquals("201", Phone.label(Phone.list().i()));
+        assertEquals("201", Phone.label(Phone.list().getSelectedItem()));
         assertEquals(1, RecordStore.openRecordStore("aPhones:Common:BBBB", false).getNumRecords());
         assertTrue(RecordStore.openRecordStore("aPhones:201:GGGG", false).getNumRecords() > 0);
         assertTrue(RecordStore.openRecordStore("aPhones:201:IIII", false).getNumRecords() > 0);
@@ -59,7 +59,7 @@ public class ConfigureTest {
         assertEquals("DOWNLOAD 1 and DELETE 1, correct?", confirm());
         Phone.command("Yes");
         Phone.waitForForm(() -> aPhones3G.getAreaCodeForm(Phone.app));
-        assertEquals("212", Phone.label(Phone.list().i()));
+        assertEquals("212", Phone.label(Phone.list().getSelectedItem()));
         assertEquals(1, aPhones3G.getAreaCodeNames(Phone.app).size());
         assertTrue(stores().contains("aPhones:212:GGGG"));
         assertFalse(stores().contains("aPhones:201:GGGG"));

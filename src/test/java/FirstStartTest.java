@@ -39,6 +39,6 @@ public class FirstStartTest {
         Phone.waitForTitle("Area Code Selection");
         assertEquals(3, RecordStore.openRecordStore("aPhones:Common:AreaCodes", false).getNumRecords());
         assertEquals(2, aPhones3G.getStateItems(Phone.app).size());
-        assertNull(Phone.list().i());
+        assertNull(Phone.list().getSelectedItem());
     }
 }

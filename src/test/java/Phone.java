@@ -187,10 +187,10 @@ final class Phone {
         for (int i = 0; i < 50; i++) {
             key(Canvas.UP);
         }
-        for (int i = 0; i < 50 && !rowLabel.equals(label(list.i())); i++) {
+        for (int i = 0; i < 50 && !rowLabel.equals(label(list.getSelectedItem())); i++) {
             key(Canvas.DOWN);
         }
-        if (!rowLabel.equals(label(list.i()))) {
+        if (!rowLabel.equals(label(list.getSelectedItem()))) {
             throw new AssertionError("no row " + rowLabel + " on " + describe(shown()));
         }
         key(Canvas.FIRE);

@@ -36,7 +36,7 @@ public class ViewRegistrationTest {
             }
         };
         final Form shown = Phone.shown();
-        final ViewRegistration registration = new ViewRegistration(ThemeFactory.a(500, true), shown, shown, form,
+        final ViewRegistration registration = new ViewRegistration(ThemeFactory.createSlide(500, true), shown, shown, form,
                 listener -> calls.addElement("listener " + listener));
 
         assertTrue(registration.ensureStarted());
@@ -49,7 +49,7 @@ public class ViewRegistrationTest {
         final int[] pixel = new int[1];
         ((javax.microedition.lcdui.Image) image.getPlatformImage()).getRGB(pixel, 0, 1, shown.title.x + 1,
                 shown.title.y + 1, 1, 1);
-        assertEquals(AppManager.a().color("titleBgColor"), pixel[0] & 0xFFFFFF);
+        assertEquals(AppManager.getInstance().color("titleBgColor"), pixel[0] & 0xFFFFFF);
 
         Phone.waitFor("the theme to end", () -> !registration.ensureStarted());
         assertFalse(ViewNode.getActiveListeners(null).contains(registration));

@@ -1,31 +1,31 @@
 final class AnimatedWaitScreen extends ProgressGauge {
     private int frameIndex;
     private long lastFrameTime;
-    private final Form display;
+    private final Form form;
     private final Image[] frames;
 
     AnimatedWaitScreen(aPhones3G midlet, Form form, Image[] images) {
-        display = form;
+        this.form = form;
         frames = images;
         frameIndex = 0;
     }
 
     public final void show() {
-        display.registerAnimated((Animated) this);
+        form.registerAnimated((Animated) this);
     }
 
     // Moves to the next frame at most once every 50 ms, wrapping around at the end.
     public final boolean advanceFrame() {
         long time = System.currentTimeMillis();
-        boolean fw = false;
+        boolean advanced = false;
         if (time - lastFrameTime > 50) {
             lastFrameTime = time;
             frameIndex++;
             if (frameIndex == frames.length)
                 frameIndex = 0;
-            fw = true;
+            advanced = true;
         }
-        return fw;
+        return advanced;
     }
 
     public final void paint(OffsetGraphics g) {

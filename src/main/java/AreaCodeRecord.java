@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStoreException;
  */
 final class AreaCodeRecord {
 
-    private String name = "";
+    private String number = "";
 
     private String province = "";
 
@@ -27,7 +27,7 @@ final class AreaCodeRecord {
     public void load(int recordId, RecordStore store) throws RecordStoreException, IOException {
         DataInputStream input = new DataInputStream(new ByteArrayInputStream(store.getRecord(recordId)));
         try {
-            name = input.readUTF();
+            number = input.readUTF();
             province = input.readUTF();
             city = input.readUTF();
             state = input.readUTF();
@@ -37,8 +37,8 @@ final class AreaCodeRecord {
         }
     }
 
-    public final String getName() {
-        return name;
+    public final String getNumber() {
+        return number;
     }
 
     public final String getProvince() {

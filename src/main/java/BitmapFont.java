@@ -170,7 +170,7 @@ final class BitmapFont extends TextFont {
         g.setClip(clippingX, clippingY, clippingWidth - clippingX, clippingHeight - clippingY);
     }
 
-    final void drawChars(final OffsetGraphics g, final char[] text, final int afirst, final int alen, int x, final int y) {
+    final void drawChars(final OffsetGraphics g, final char[] text, final int first, final int length, int x, final int y) {
         // The color is applied once for the whole run rather than once per character.
         applyColor(g);
 
@@ -185,8 +185,8 @@ final class BitmapFont extends TextFont {
             return;
         }
 
-        for (int i = 0; i < alen; i++) {
-            final char currentChar = text[afirst + i];
+        for (int i = 0; i < length; i++) {
+            final char currentChar = text[first + i];
 
             final int pos = this.chars.indexOf(currentChar);
             if (pos < 0) {

@@ -6,11 +6,11 @@
  */
 final class CompanyListLoader extends Thread {
     private aPhones3G owner;
-    private final String tag;
+    private final String areaCode;
 
     CompanyListLoader(aPhones3G o, String areaCode) {
         owner = o;
-        tag = areaCode;
+        this.areaCode = areaCode;
     }
 
     public final void run() {
@@ -18,7 +18,7 @@ final class CompanyListLoader extends Thread {
             System.gc();
             aPhones3G.setCompanyIndex(owner, aPhones3G.getCompanyList(owner).getSelectedIndex());
             String strCompanyIndex = (String) aPhones3G.getCompanyValues(owner).elementAt(aPhones3G.getCompanyIndex(owner));
-            owner.openRecordStore(new StringBuffer("aPhones:").append(tag).append(":IIII").toString());
+            owner.openRecordStore(new StringBuffer("aPhones:").append(areaCode).append(":IIII").toString());
 
             //read data in record store
             aPhones3G.getContactItems(owner).removeAllElements();

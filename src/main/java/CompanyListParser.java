@@ -1,10 +1,10 @@
 final class CompanyListParser extends Thread {
     private aPhones3G owner;
-    private final String tag;
+    private final String areaCode;
 
-    CompanyListParser(aPhones3G o, String storeName) {
+    CompanyListParser(aPhones3G o, String areaCode) {
         owner = o;
-        tag = storeName;
+        this.areaCode = areaCode;
     }    // List for Companies
 
     public final void run() {
@@ -12,7 +12,7 @@ final class CompanyListParser extends Thread {
             System.gc();
             owner.setSubSubCategory11Index(owner, owner.getSubSubCategory11List(owner).getSelectedIndex());
             String strSubSubCategory11Index = (String) owner.getSubSubCategory11Values(owner).elementAt(owner.getSubSubCategory11Index(owner));
-            owner.openRecordStore(new StringBuffer("aPhones:").append(tag).append(":GGGG").toString());
+            owner.openRecordStore(new StringBuffer("aPhones:").append(areaCode).append(":GGGG").toString());
             owner.getCompanyItems1(owner).removeAllElements();
             owner.getCompanyValues1(owner).removeAllElements();
 

@@ -22,15 +22,15 @@ final class ConfigureLoader extends Thread{
                 aPhones3G.setRecordEnum(owner, aPhones3G.getRecordStore(owner).enumerateRecords(null,null,false));
                 if (aPhones3G.getRecordEnum(owner).numRecords() > 0) {
                     while (aPhones3G.getRecordEnum(owner).hasNextElement()) {
-                        int RecordIDD = aPhones3G.getRecordEnum(owner).nextRecordId();
-                        if (RecordIDD > 0) {
+                        int recordId = aPhones3G.getRecordEnum(owner).nextRecordId();
+                        if (recordId > 0) {
                             // Load the package information from the record store
                             AreaCodeRecord areaCodeRecord = new AreaCodeRecord();
-                            areaCodeRecord.load(RecordIDD, aPhones3G.getRecordStore(owner));
+                            areaCodeRecord.load(recordId, aPhones3G.getRecordStore(owner));
                             
                             for (int i = 0; i < aPhones3G.getRemoveCodes (owner).size(); i++) {
                                 if (aPhones3G.getRemoveCodes (owner).elementAt(i).equals(String.valueOf(areaCodeRecord.getAreaCode()))) {
-                                    aPhones3G.getRecordStore(owner).deleteRecord (RecordIDD);
+                                    aPhones3G.getRecordStore(owner).deleteRecord (recordId);
                                     
                                     break;
                                 }
@@ -49,10 +49,10 @@ final class ConfigureLoader extends Thread{
                     aPhones3G.setRecordEnum(owner, aPhones3G.getRecordStore(owner).enumerateRecords( null, null, false ));
                     while(aPhones3G.getRecordEnum(owner).hasNextElement()){
                         //Find the record Id of the record
-                        int RecordIDD = aPhones3G.getRecordEnum(owner).nextRecordId();
+                        int recordId = aPhones3G.getRecordEnum(owner).nextRecordId();
                         
                         //Now remove the record itself.
-                        aPhones3G.getRecordStore(owner).deleteRecord (RecordIDD);
+                        aPhones3G.getRecordStore(owner).deleteRecord (recordId);
                     }
                     
                     owner.closeRecordStore();
@@ -67,10 +67,10 @@ final class ConfigureLoader extends Thread{
                     aPhones3G.setRecordEnum(owner, aPhones3G.getRecordStore(owner).enumerateRecords( null, null, false ));
                     while(aPhones3G.getRecordEnum(owner).hasNextElement()){
                         //Find the record Id of the record
-                        int RecordIDD = aPhones3G.getRecordEnum(owner).nextRecordId();
+                        int recordId = aPhones3G.getRecordEnum(owner).nextRecordId();
                         
                         //Now remove the record itself.
-                        aPhones3G.getRecordStore(owner).deleteRecord (RecordIDD);
+                        aPhones3G.getRecordStore(owner).deleteRecord (recordId);
                     }
                     
                     owner.closeRecordStore();
@@ -140,7 +140,7 @@ final class ConfigureLoader extends Thread{
                                 aPhones3G.setDataStream(owner, new DataOutputStream(aPhones3G.getByteBuffer(owner)));
                                 
                                 // Write the record to the store
-                                aPhones3G.getDataStream(owner).writeUTF(String.valueOf(areaCodeRecordIn.getName()));
+                                aPhones3G.getDataStream(owner).writeUTF(String.valueOf(areaCodeRecordIn.getNumber()));
                                 aPhones3G.getByteBuffer(owner).flush(); 
                                 aPhones3G.getDataStream(owner).flush();
                                 
@@ -194,11 +194,11 @@ final class ConfigureLoader extends Thread{
             aPhones3G.setRecordEnum(owner, aPhones3G.getRecordStore(owner).enumerateRecords(null,null,false));
             if (aPhones3G.getRecordEnum(owner).numRecords() > 0) {
                 while (aPhones3G.getRecordEnum(owner).hasNextElement()) {
-                    int RecordIDD = aPhones3G.getRecordEnum(owner).nextRecordId();
-                    if (RecordIDD > 0) {
+                    int recordId = aPhones3G.getRecordEnum(owner).nextRecordId();
+                    if (recordId > 0) {
                         // Load the package information from the record store
                         AreaCodeRecord areaCodeRecord = new AreaCodeRecord();
-                        areaCodeRecord.load(RecordIDD, aPhones3G.getRecordStore(owner));
+                        areaCodeRecord.load(recordId, aPhones3G.getRecordStore(owner));
                         
                         aPhones3G.getAreaCodeNames(owner).addElement (areaCodeRecord);
                         aPhones3G.getSelectedCodes(owner).addElement (String.valueOf(areaCodeRecord.getAreaCode()));

@@ -1,16 +1,16 @@
 final class GgggListParser extends Thread {
     private aPhones3G owner;
-    private final String tag;
+    private final String areaCode;
 
-    GgggListParser(aPhones3G o, String storeName) {
+    GgggListParser(aPhones3G o, String areaCode) {
         owner = o;
-        tag = storeName;
+        this.areaCode = areaCode;
     }
 
     public final void run() {
         try {
             System.gc();
-            owner.openRecordStore(new StringBuffer("aPhones:").append(tag).append(":GGGG").toString());
+            owner.openRecordStore(new StringBuffer("aPhones:").append(areaCode).append(":GGGG").toString());
             //read data in record store
             owner.getSubSubCategory2Items(owner).removeAllElements();
             owner.getSubSubCategory2Values(owner).removeAllElements();

@@ -1,10 +1,10 @@
 final class IiiiListParser extends Thread {
     private aPhones3G owner;
-    private final String tag;
+    private final String areaCode;
 
-    IiiiListParser(aPhones3G o, String storeName) {
+    IiiiListParser(aPhones3G o, String areaCode) {
         owner = o;
-        tag = storeName;
+        this.areaCode = areaCode;
     }
 
     public final void run() {
@@ -12,7 +12,7 @@ final class IiiiListParser extends Thread {
             System.gc();
             owner.setCompanyIndex1(owner, owner.getCompanyList1(owner).getSelectedIndex());
             String strCompanyIndex = (String) owner.getCompanyValues1(owner).elementAt(owner.getCompanyIndex1(owner));
-            owner.openRecordStore(new StringBuffer("aPhones:").append(tag).append(":IIII").toString());
+            owner.openRecordStore(new StringBuffer("aPhones:").append(areaCode).append(":IIII").toString());
   
             //read data in record store
             owner.getContactItems1(owner).removeAllElements();

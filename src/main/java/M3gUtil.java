@@ -69,7 +69,7 @@ public final class M3gUtil
      */
     public static void renderToTarget(OffsetGraphics      graphics,
                                       boolean          unloadVertexBuffers,
-                                      int padding,
+                                      int hint,
                                       GraphicsTask              task)
     {
         Graphics3D g3d;

@@ -146,13 +146,13 @@ public class OffsetGraphics {
                 toX + offsetX, toY + offsetY);
     }
 
-    public final void drawRGBRegion(int x, int y, int fromWidth, int scanlength, int width, int height, boolean rot) {
-        target.drawRGBRegion(owner, x + offsetX, y + offsetY, fromWidth, scanlength,
-                width, height, rot);
+    public final void drawRGBRegion(int x, int y, int fromX, int fromY, int width, int height, boolean processAlpha) {
+        target.drawRGBRegion(owner, x + offsetX, y + offsetY, fromX, fromY,
+                width, height, processAlpha);
     }
 
     // Fills the rectangle with the given alpha, then restores the previous alpha.
-    public final void drawClipped(int x, int y, int w, int h, byte alpha) {
+    public final void fillRectWithAlpha(int x, int y, int w, int h, byte alpha) {
         if (alpha != 0) {
             int an = target.getAlpha();
 
@@ -162,7 +162,7 @@ public class OffsetGraphics {
         }
     }
 
-    public final void restoreState(int state) {
-        target.setAlpha(state);
+    public final void setAlpha(int alpha) {
+        target.setAlpha(alpha);
     }
 }

@@ -14,18 +14,18 @@ final class PixelGrid {
 
     int maxKey;
 
-    public PixelGrid(int idx, byte bytes[], Vector keys_, Vector rows_, boolean rot) {
+    public PixelGrid(int idx, byte bytes[], Vector keyList, Vector rowList, boolean rot) {
         index = idx;
         data = bytes;
-        initEntries(keys_, rows_);
+        initEntries(keyList, rowList);
     }
 
-    private void initEntries(Vector keys_, Vector rows_) {
-        keys = new int[keys_.size()];
+    private void initEntries(Vector keyList, Vector rowList) {
+        keys = new int[keyList.size()];
         rows = new byte[keys.length][];
         for (int i = 0; i < keys.length; i++) {
-            keys[i] = ((Integer) keys_.elementAt(i)).intValue();
-            rows[i] = (byte[]) rows_.elementAt(i);
+            keys[i] = ((Integer) keyList.elementAt(i)).intValue();
+            rows[i] = (byte[]) rowList.elementAt(i);
         }
 
         if (keys.length == 0) {
@@ -54,8 +54,8 @@ final class PixelGrid {
             return;
         }
 
-        Vector keys_ = new Vector();
-        Vector rows_ = new Vector();
+        Vector keyList = new Vector();
+        Vector rowList = new Vector();
         int rowPos = paintStepY / 2;
         int colPos = paintStepX / 2;
         for (int i = 0; i < dimy; i++) {
@@ -75,14 +75,14 @@ final class PixelGrid {
                     colPos += paintStepX;
                 }
 
-                keys_.addElement(new Integer(i));
-                rows_.addElement(dst);
+                keyList.addElement(new Integer(i));
+                rowList.addElement(dst);
             }
             rowPos += paintStepY;
             colPos = paintStepX / 2;
         }
 
-        initEntries(keys_, rows_);
+        initEntries(keyList, rowList);
     }
 
     public final int getIndex() {

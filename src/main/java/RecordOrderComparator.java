@@ -13,9 +13,9 @@ final class RecordOrderComparator implements RecordComparator {
     
     private DataInputStream d2 = null;
     
-    private String A = null;
+    private String state1 = null;
     
-    private String B = null;
+    private String state2 = null;
     
     public final int compare(byte[] r1, byte[] r2) {
         try {
@@ -28,8 +28,8 @@ final class RecordOrderComparator implements RecordComparator {
             
             d1.readUTF();
             
-            // Get the name to compare
-            A = d1.readUTF();
+            // Get the state to compare
+            state1 = d1.readUTF();
             
             Integer.parseInt(d1.readUTF());
             
@@ -42,13 +42,13 @@ final class RecordOrderComparator implements RecordComparator {
             
             d2.readUTF();
             
-            // Get the name to compare
-            B = d2.readUTF();
+            // Get the state to compare
+            state2 = d2.readUTF();
             
             Integer.parseInt(d2.readUTF());
             
             //Get the result of the comparison
-            int result = String.valueOf(A).compareTo(String.valueOf(B));
+            int result = String.valueOf(state1).compareTo(String.valueOf(state2));
             
             if (result == 0) {
                 //The two records match

@@ -1,6 +1,6 @@
 /**
  * Runs on its own thread to list the items of the sub-sub-category picked in the app's list. It
- * records the selected index and reads every record of the region's GGGG store. It keeps one entry
+ * records the selected index and reads every record of the area code's GGGG store. It keeps one entry
  * per distinct name whose category id matches the selected category value, filling item names and
  * their ids as parallel lists. It then shows the result form, or a no-data notice when nothing
  * matched, and closes the store on every path.
@@ -8,19 +8,19 @@
 final class SubSubCategory1Loader extends Thread {
 
     private aPhones3G app;
-    private final String region;
+    private final String areaCode;
 
-    SubSubCategory1Loader(aPhones3G app, String region) {
+    SubSubCategory1Loader(aPhones3G app, String areaCode) {
         this.app = app;
-        this.region = region;
+        this.areaCode = areaCode;
     }
 
     public final void run() {
         try {
             // get selected index
             aPhones3G.setSubSubCategory1Index(this.app, aPhones3G.getSubSubCategory1List(this.app).getSelectedIndex());
-            // The region passed in picks the store: region "A" opens "aPhones:A:GGGG".
-            this.app.openRecordStore(new StringBuffer("aPhones:").append(this.region).append(":GGGG").toString());
+            // The area code passed in picks the store: area code "201" opens "aPhones:201:GGGG".
+            this.app.openRecordStore(new StringBuffer("aPhones:").append(this.areaCode).append(":GGGG").toString());
             aPhones3G.getSubSubCategory11Items(this.app).removeAllElements();
             aPhones3G.getSubSubCategory11Values(this.app).removeAllElements();
             aPhones3G.setRecordEnum(this.app, aPhones3G.getRecordStore(this.app)
@@ -34,14 +34,14 @@ final class SubSubCategory1Loader extends Thread {
                 int recordId = aPhones3G.getRecordEnum(this.app).nextRecordId();
                 final CategoryRecord rec = new CategoryRecord();
                 rec.load(recordId, aPhones3G.getRecordStore(this.app));
-                String cPhone = rec.getName();
+                String name = rec.getName();
                 // search for duplicate items
                 boolean isFound = false;
                 // Names are compared exactly, without trimming, and only against names already
                 // kept, so of two matching records with the same name only the first one's id is
                 // stored.
                 for (int i = 0; i < aPhones3G.getSubSubCategory11Items(this.app).size(); i++) {
-                    if (cPhone.equals((String) aPhones3G.getSubSubCategory11Items(this.app).elementAt(i))) {
+                    if (name.equals((String) aPhones3G.getSubSubCategory11Items(this.app).elementAt(i))) {
                         isFound = true;
                         break;
                     }

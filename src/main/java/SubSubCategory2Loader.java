@@ -7,11 +7,11 @@
  */
 final class SubSubCategory2Loader extends Thread {
     private aPhones3G owner;
-    private final String tag;
+    private final String areaCode;
 
     SubSubCategory2Loader(aPhones3G o, String areaCode) {
         owner = o;
-        tag = areaCode;
+        this.areaCode = areaCode;
     }
 
     public final void run() {
@@ -20,7 +20,7 @@ final class SubSubCategory2Loader extends Thread {
             aPhones3G.setSubSubCategory2Index(owner, aPhones3G.getSubSubCategory2List(owner).getSelectedIndex());
             String strSubSubCategory2Value = (String) aPhones3G.getSubSubCategory2Values(owner).elementAt(aPhones3G.getSubSubCategory2Index(owner));
             String strSubCategoryCode = aPhones3G.getSubCategoryCodes(owner).elementAt(aPhones3G.getSubCategoryIndex(owner)).toString();
-            owner.openRecordStore(new StringBuffer("aPhones:").append(tag).append(":GGGG").toString());
+            owner.openRecordStore(new StringBuffer("aPhones:").append(areaCode).append(":GGGG").toString());
             aPhones3G.getCompanyItems(owner).removeAllElements();
             aPhones3G.getCompanyValues(owner).removeAllElements();
 

@@ -51,7 +51,7 @@ class ViewNode {
         g.translate(this.x, this.y);
         g.setClip(0, 0, this.width, this.height);
         g.setColor(AppManager.getInstance().color("bgColor"));
-        g.drawClipped(0, 0, this.width, this.height, (byte) this.style.bgTransparency);
+        g.fillRectWithAlpha(0, 0, this.width, this.height, (byte) this.style.bgTransparency);
         paint(g);
         g.translate(-this.x, -this.y);
     }

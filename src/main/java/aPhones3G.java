@@ -749,8 +749,8 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 System.gc();
                 System.gc();
                 showWaitingDialog("Please Wait");
-                MainCategoryLoader mainCategorLoaderThread = new MainCategoryLoader(this);
-                mainCategorLoaderThread.start();
+                MainCategoryLoader mainCategoryLoaderThread = new MainCategoryLoader(this);
+                mainCategoryLoaderThread.start();
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhoneMobileApplication:mainCategoryList:" + e);   
@@ -1008,8 +1008,8 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                     selectedConfigItems.addElement(areaCodeOption);
                 }
             }    
-            AreaCodeListModel areaCodeListModl = new AreaCodeListModel(selectedConfigItems);
-            areaCodeConfigList.update(areaCodeListModl);
+            AreaCodeListModel areaCodeListModel = new AreaCodeListModel(selectedConfigItems);
+            areaCodeConfigList.update(areaCodeListModel);
             areaCodeConfigList.setSelectedIndex(selectedStateIndex);
         } else if (commandEvent.getValue() == configBackCommand) {
             try {                
@@ -1023,29 +1023,29 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 System.gc();
                 removeCodes.removeAllElements();
                 addCodes.removeAllElements();
-                boolean currencyCodeFlag = false;
+                boolean isCodeFound = false;
                 for (int i = 0; i < chosenAreaCodes.size(); ++i) {
-                    currencyCodeFlag = false;
+                    isCodeFound = false;
                     for (int j = 0; j < selectedAreaCodes.size(); ++j) {                   
                         if (selectedAreaCodes.elementAt(j).equals(chosenAreaCodes.elementAt(i))) { 
-                            currencyCodeFlag = true;
+                            isCodeFound = true;
                             break;
                         }
                     }
-                    if (currencyCodeFlag == false) {
+                    if (isCodeFound == false) {
                         addCodes.addElement(chosenAreaCodes.elementAt(i).toString()); 
                     }
                 }
                 
                 for (int i = 0; i < selectedAreaCodes.size(); ++i) {
-                    currencyCodeFlag = false;
+                    isCodeFound = false;
                     for (int j = 0; j < chosenAreaCodes.size(); ++j) {
                         if (chosenAreaCodes.elementAt(j).equals(selectedAreaCodes.elementAt(i))) {
-                            currencyCodeFlag = true;
+                            isCodeFound = true;
                             break;
                         }
                     }
-                    if (currencyCodeFlag == false) {
+                    if (isCodeFound == false) {
                         removeCodes.addElement(selectedAreaCodes.elementAt(i).toString());
                     }
                 }
@@ -1301,9 +1301,9 @@ public class aPhones3G extends MIDlet implements ActionHandler {
         }
     }
 
-    public final RecordStore openRecordStore(String tempStr) {
+    public final RecordStore openRecordStore(String storeName) {
         try {
-            recordStore = RecordStore.openRecordStore(tempStr, true);
+            recordStore = RecordStore.openRecordStore(storeName, true);
         } catch (Exception e) {
             System.gc();
             Logger.error("aPhone:RecordStore:" + e.getMessage());
@@ -1418,30 +1418,30 @@ public class aPhones3G extends MIDlet implements ActionHandler {
         return tempStr;
     }   
 
-    public final void updateAreaCodeData(String tempStr) {
+    public final void updateAreaCodeData(String areaCode) {
         try {
             System.gc();
-            RecordStore tempRecordStore = RecordStore.openRecordStore("aPhones:" + tempStr + ":" + "GGGG", true); 
+            RecordStore tempRecordStore = RecordStore.openRecordStore("aPhones:" + areaCode + ":" + "GGGG", true); 
             RecordEnumeration recordEnum = tempRecordStore.enumerateRecords(null, null, false);
             while (recordEnum.hasNextElement()) {
                 int recordId = recordEnum.nextRecordId();  
                 tempRecordStore.deleteRecord(recordId);                
             }
             tempRecordStore.closeRecordStore();
-            RecordStore.deleteRecordStore("aPhones:" + tempStr + ":" + "GGGG");
+            RecordStore.deleteRecordStore("aPhones:" + areaCode + ":" + "GGGG");
             System.gc();
-            httpClient.download("http://sampledirectory.example/distribute/US_" + tempStr + "/xmldb/GGGG.xml","aPhones:" + tempStr + ":" + "GGGG", "GGGG.xml");
+            httpClient.download("http://sampledirectory.example/distribute/US_" + areaCode + "/xmldb/GGGG.xml","aPhones:" + areaCode + ":" + "GGGG", "GGGG.xml");
             System.gc();
-            tempRecordStore = RecordStore.openRecordStore("aPhones:" + tempStr + ":" + "IIII", true);
+            tempRecordStore = RecordStore.openRecordStore("aPhones:" + areaCode + ":" + "IIII", true);
             recordEnum = tempRecordStore.enumerateRecords(null, null, false);
             while (recordEnum.hasNextElement()) {
                 int recordId = recordEnum.nextRecordId();  
                 tempRecordStore.deleteRecord(recordId);                
             }
             tempRecordStore.closeRecordStore();
-            RecordStore.deleteRecordStore("aPhones:" + tempStr + ":" + "IIII");
+            RecordStore.deleteRecordStore("aPhones:" + areaCode + ":" + "IIII");
             System.gc();
-            httpClient.download("http://sampledirectory.example/distribute/US_" + tempStr + "/xmldb/IIII.xml","aPhones:" + tempStr + ":" + "IIII", "IIII.xml");
+            httpClient.download("http://sampledirectory.example/distribute/US_" + areaCode + "/xmldb/IIII.xml","aPhones:" + areaCode + ":" + "IIII", "IIII.xml");
             System.gc();
         } catch (Exception e) {
             System.gc();

@@ -76,7 +76,7 @@ public class AppDatabaseSyncTest {
         for (int i = 0; i < areaCodes.size(); i++) {
             final AreaCodeRecord r = new AreaCodeRecord();
             r.load(i + 1, store);
-            assertEquals(areaCodes.get(i), Arrays.asList(r.getName(), r.getProvince(), r.getCity(), r.getState(),
+            assertEquals(areaCodes.get(i), Arrays.asList(r.getNumber(), r.getProvince(), r.getCity(), r.getState(),
                     String.valueOf(r.getAreaCode())));
         }
         store.closeRecordStore();

@@ -57,14 +57,14 @@ public class OffsetGraphicsTest {
     }
 
     @Test
-    public void drawClippedBlendsByItsAlphaInsideTheClipThenRestoresTheAlpha() throws Exception {
+    public void fillRectWithAlphaBlendsByItsAlphaInsideTheClipThenRestoresTheAlpha() throws Exception {
         final Image image = Image.create(10, 10, WHITE);
         draw(() -> {
             final OffsetGraphics g = image.getGraphics();
             g.setColor(0x000000);
-            g.drawClipped(6, 6, 2, 2, (byte) 0);
+            g.fillRectWithAlpha(6, 6, 2, 2, (byte) 0);
             g.setClip(0, 0, 3, 3);
-            g.drawClipped(1, 1, 4, 4, (byte) 0x80);
+            g.fillRectWithAlpha(1, 1, 4, 4, (byte) 0x80);
             g.setClip(0, 0, 10, 10);
             g.fillRect(8, 8, 1, 1);
         });

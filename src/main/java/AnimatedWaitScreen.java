@@ -11,7 +11,7 @@ final class AnimatedWaitScreen extends ProgressGauge {
     }
 
     public final void show() {
-        form.registerAnimated((Animated) this);
+        form.registerAnimated(this);
     }
 
     // Moves to the next frame at most once every 50 ms, wrapping around at the end.

@@ -12,6 +12,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreFullException;
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 public final class AppDatabaseSync {
     private String url;
@@ -51,7 +52,6 @@ public final class AppDatabaseSync {
         this.fileName = fileName;
     }
 
-    // Parser event codes: 1 end of document, 2 start tag, 3 end tag, 4 text
     public final void beginParse() throws RecordStoreFullException {
         String settingDate;
 
@@ -81,7 +81,7 @@ public final class AppDatabaseSync {
                 enumeration = dateStore.enumerateRecords(null, null, false);
 
                 if (dateStore.getNumRecords() > 0) {
-                    settingDate = new String((byte[]) dateStore.getRecord(enumeration.nextRecordId()));
+                    settingDate = new String(dateStore.getRecord(enumeration.nextRecordId()));
                     Logger.debug("isApplicationDatabaseOutOfDated:" + "ExpireDate:" + settingDate);
                     // the stored date reads day~month~year
                     for (int i = 0; i < settingDate.length(); i++) {
@@ -103,12 +103,9 @@ public final class AppDatabaseSync {
                         }
                     }
                     Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayStr~monthStr~yearStr:" + dayStr + "~" + monthStr + "~" + yearStr);
-                    int whenCount = Integer.parseInt(dayStr);
-                    int lastDayCount = whenCount;
-                    whenCount = Integer.parseInt(monthStr);
-                    int lastMonthCount = whenCount;
-                    whenCount = Integer.parseInt(yearStr);
-                    int lastYearCount = whenCount;
+                    int lastDayCount = Integer.parseInt(dayStr);
+                    int lastMonthCount = Integer.parseInt(monthStr);
+                    int lastYearCount = Integer.parseInt(yearStr);
                     Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayInt~monthInt~yearInt:" + lastDayCount + "~" + lastMonthCount + "~" + lastYearCount);
                     if (currentYear > lastYearCount
                             || (currentYear == lastYearCount && (currentMonth > lastMonthCount
@@ -124,12 +121,9 @@ public final class AppDatabaseSync {
                         downloadDate = new Date();
                         calendar = Calendar.getInstance();
                         calendar.setTime(downloadDate);
-                        whenCount = calendar.get(Calendar.DATE);
-                        int day = whenCount;
-                        whenCount = calendar.get(Calendar.MONTH);
-                        int month = whenCount;
-                        whenCount = calendar.get(Calendar.YEAR);
-                        int year = whenCount;
+                        int day = calendar.get(Calendar.DATE);
+                        int month = calendar.get(Calendar.MONTH);
+                        int year = calendar.get(Calendar.YEAR);
 
                         if (month == 12) {
                             year++;
@@ -146,12 +140,9 @@ public final class AppDatabaseSync {
                 downloadDate = new Date();
                 calendar = Calendar.getInstance();
                 calendar.setTime(downloadDate);
-                int whenCount = calendar.get(Calendar.DATE);
-                int day = whenCount;
-                whenCount = calendar.get(Calendar.MONTH);
-                int month = whenCount;
-                whenCount = calendar.get(Calendar.YEAR);
-                int year = whenCount;
+                int day = calendar.get(Calendar.DATE);
+                int month = calendar.get(Calendar.MONTH);
+                int year = calendar.get(Calendar.YEAR);
 
                 if (month == 12) {
                     year++;
@@ -163,7 +154,7 @@ public final class AppDatabaseSync {
                 Logger.debug("storeLastDownloadDate:" + "lastDateStr:" + settingDate);
             }
 
-            if (countStore.getNumRecords() != 0 && 20 <= Integer.parseInt(new String((byte[]) countStore.getRecord(1)))) {
+            if (countStore.getNumRecords() != 0 && 20 <= Integer.parseInt(new String(countStore.getRecord(1)))) {
                 Dialog.showMessage("Warning", "Daily Bandwith Limit Reached", "OK", null);
                 limitReached = true;
             }
@@ -209,8 +200,8 @@ public final class AppDatabaseSync {
                 parser = new KXmlParser();
                 parser.setInput(reader);
 
-                while (parser.getEventType() != 1) {
-                    if (parser.next() == 2 && parser.getName() != null) {
+                while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+                    if (parser.next() == XmlPullParser.START_TAG && parser.getName() != null) {
                         System.gc();
                         buffer = new ByteArrayOutputStream();
                         output = new DataOutputStream(buffer);
@@ -253,12 +244,12 @@ public final class AppDatabaseSync {
     // Writes the text values of one entry until its closing tag; a parser or stream error ends the download
     private void parseEntries(KXmlParser parser) throws Exception {
         try {
-            while (parser.getEventType() != 1) {
+            while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (fileName.equals("AreaCodes.xml")) {
-                    if (parser.next() == 3 && parser.getName().equals("ACxml_" + lastValue.trim())) {
+                    if (parser.next() == XmlPullParser.END_TAG && parser.getName().equals("ACxml_" + lastValue.trim())) {
 
                         return;
-                    } else if (parser.getEventType() == 4 && parser.getText().trim().length() > 0) {
+                    } else if (parser.getEventType() == XmlPullParser.TEXT && parser.getText().trim().length() > 0) {
                         lastValue = parser.getText().trim();
 
                         try {
@@ -271,10 +262,10 @@ public final class AppDatabaseSync {
 
                     }
                 } else if (fileName.equals("FFFF.xml")) {
-                    if (parser.next() == 3 && parser.getName().equals("FFFFxml_" + lastValue.trim())) {
+                    if (parser.next() == XmlPullParser.END_TAG && parser.getName().equals("FFFFxml_" + lastValue.trim())) {
 
                         return;
-                    } else if (parser.getEventType() == 4 && parser.getText().trim().length() > 0) {
+                    } else if (parser.getEventType() == XmlPullParser.TEXT && parser.getText().trim().length() > 0) {
                         lastValue = parser.getText().trim();
 
                         try {
@@ -288,10 +279,10 @@ public final class AppDatabaseSync {
                     }
 
                 } else if (fileName.equals("GGGG.xml")) {
-                    if (parser.next() == 3 && parser.getName().substring(0, 7).equals("GGGGxml")) {
+                    if (parser.next() == XmlPullParser.END_TAG && parser.getName().substring(0, 7).equals("GGGGxml")) {
 
                         return;
-                    } else if (parser.getEventType() == 4 && parser.getText().trim().length() > 0) {
+                    } else if (parser.getEventType() == XmlPullParser.TEXT && parser.getText().trim().length() > 0) {
                         lastValue = parser.getText().trim();
 
                         try {
@@ -304,10 +295,10 @@ public final class AppDatabaseSync {
 
                     }
                 } else if (fileName.equals("IIII.xml")) {
-                    if (parser.next() == 3 && parser.getName().substring(0, 7).equals("IIIIxml")) {
+                    if (parser.next() == XmlPullParser.END_TAG && parser.getName().substring(0, 7).equals("IIIIxml")) {
 
                         return;
-                    } else if (parser.getEventType() == 4 && parser.getText().trim().length() > 0) {
+                    } else if (parser.getEventType() == XmlPullParser.TEXT && parser.getText().trim().length() > 0) {
                         lastValue = parser.getText().trim();
 
                         try {
@@ -372,7 +363,7 @@ public final class AppDatabaseSync {
                 if (dateStore.getNumRecords() > 0) {
 
 
-                    String settingDate = new String((byte[]) dateStore.getRecord(
+                    String settingDate = new String(dateStore.getRecord(
                             enumeration.nextRecordId()));
 
                     Logger.debug("isApplicationDatabaseOutOfDated:" + "ExpireDate:" + settingDate);
@@ -473,7 +464,7 @@ public final class AppDatabaseSync {
             }
 
 
-            if (countStore.getNumRecords() != 0 && 20 <= Integer.parseInt(new String((byte[]) countStore.getRecord(1)))) {
+            if (countStore.getNumRecords() != 0 && 20 <= Integer.parseInt(new String(countStore.getRecord(1)))) {
                 limitReached = true;
             }
 

@@ -25,7 +25,7 @@ final class GgggListParser extends Thread {
                 String strSubSubTemp = subSubCategories2.getName();
                 boolean checkCategories2 = false;
                 for (int j = 0; j < owner.getSubSubCategory2Items(owner).size(); j++) {
-                    if (strSubSubTemp.equals((String) owner.getSubSubCategory2Items(owner).elementAt(j))) {    // checks is subsubcategory2name available
+                    if (strSubSubTemp.equals(owner.getSubSubCategory2Items(owner).elementAt(j))) {    // checks is subsubcategory2name available
                         checkCategories2 = true;
                         break;
                     }

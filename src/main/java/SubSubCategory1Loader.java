@@ -41,7 +41,7 @@ final class SubSubCategory1Loader extends Thread {
                 // kept, so of two matching records with the same name only the first one's id is
                 // stored.
                 for (int i = 0; i < aPhones3G.getSubSubCategory11Items(this.app).size(); i++) {
-                    if (name.equals((String) aPhones3G.getSubSubCategory11Items(this.app).elementAt(i))) {
+                    if (name.equals(aPhones3G.getSubSubCategory11Items(this.app).elementAt(i))) {
                         isFound = true;
                         break;
                     }

@@ -24,7 +24,7 @@ final class ViewBinding {
                 this.target.setListener(this.owner);
                 this.owner.attachBinding(this);
             } else {
-                this.target.setListener((ViewNode) null);
+                this.target.setListener(null);
                 this.owner.detachBinding();
             }
         }

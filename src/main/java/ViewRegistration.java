@@ -33,16 +33,16 @@ final class ViewRegistration
             theme.start();
             attached = true;
             // The shared listener list is created on first use.
-            if (ViewNode.getActiveListeners((ViewNode) null) == null) {
+            if (ViewNode.getActiveListeners(null) == null) {
                 ViewNode.setActiveListeners(null, new Vector());
             }
-            ViewNode.getActiveListeners((ViewNode) null).addElement(this);
+            ViewNode.getActiveListeners(null).addElement(this);
         }
         final boolean started = theme.isRunning();
 
         // unregister once the theme has stopped running
         if (!started) {
-            ViewNode.getActiveListeners((ViewNode) null).removeElement(this);
+            ViewNode.getActiveListeners(null).removeElement(this);
             release();
         }
 
@@ -52,10 +52,10 @@ final class ViewRegistration
     // ActiveListener
     public final void release() {
         form.removeActiveListener(this);
-        model.setListener((ViewNode) null);
-        form.replaceModel((BoundModel) null, (BoundModel) null);
+        model.setListener(null);
+        form.replaceModel(null, null);
         theme.stop();
-        if (ViewNode.getActiveListeners((ViewNode) null).size() == 0) {
+        if (ViewNode.getActiveListeners(null).size() == 0) {
             form.deactivate();
         }
     }

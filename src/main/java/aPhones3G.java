@@ -1462,7 +1462,7 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                     }                  
                 }
             }
-            DisplayManager.init((Object) null);
+            DisplayManager.init(null);
             formIcon = null;            
             appResource = null;  
             recordStore = null; 

@@ -412,28 +412,21 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             companyList1 = new ListView();   
             Image ratingImage = null;
 
-            CodedImage[] ratingGrid1 = new CodedImage[companyItems1.size()];
-            for (int i = 0; i < ratingGrid1.length; i++) {  
+            for (int i = 0; i < companyItems1.size(); i++) {  
                 CategoryRecord companyItem = (CategoryRecord) companyItems1.elementAt(i);
                 double companyRatingValue = companyItem.getRating();
                 if (companyRatingValue == 1) {
-                    InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
-                    ratingImage = Image.createImage(inputStream1);
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/1Star.png"));
                 } else if (companyRatingValue == 2) {
-                    InputStream inputStream2 = getClass().getResourceAsStream("/2Star.png");
-                    ratingImage = Image.createImage(inputStream2);                    
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/2Star.png"));                    
                 } else if (companyRatingValue == 3) {
-                    InputStream inputStream3 = getClass().getResourceAsStream("/3Star.png");
-                    ratingImage = Image.createImage(inputStream3);                    
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/3Star.png"));                    
                 } else if (companyRatingValue == 4) {
-                    InputStream inputStream4 = getClass().getResourceAsStream("/4Star.png");
-                    ratingImage = Image.createImage(inputStream4);                    
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/4Star.png"));                    
                 } else if (companyRatingValue == 5) {
-                    InputStream inputStream5 = getClass().getResourceAsStream("/5Star.png");
-                    ratingImage = Image.createImage(inputStream5);                    
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/5Star.png"));                    
                 } else {
-                    InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
-                    ratingImage = Image.createImage(inputStream1);
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/1Star.png"));
                 }                
                 companyList1.addItem(new CodedImage(this, companyItem.getCompanyName(), ratingImage));
             }
@@ -466,10 +459,8 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             contactList1 = new ListView();
             CodedImage ratingItem = null;
             String contactUrl = null;
-            ContactEntry contactData[] = null;
-            contactData = new ContactEntry[contactItems1.size()];
             ratingItem = (CodedImage)companyList1.getSelectedItem();
-            for (int i = 0; i < contactData.length; i++) {      
+            for (int i = 0; i < contactItems1.size(); i++) {      
                 Logger.debug("In For Loop:" + i);
                 ContactRecord contactItem = (ContactRecord) contactItems1.elementAt(i);
                 if (i == 0) {              
@@ -551,29 +542,22 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             companyList = new ListView();
             Image ratingImage = null;
 
-            CodedImage[] ratingGrid = new CodedImage[companyItems.size()];
-            for (int i=0; i<ratingGrid.length; i++) {    
+            for (int i=0; i<companyItems.size(); i++) {    
                 CategoryRecord companyItem = (CategoryRecord) companyItems.elementAt(i);
                 double companyRatingValue = companyItem.getRating();
                 Logger.debug("companyRatingValue:" + companyRatingValue);
                 if (companyRatingValue == 1) {
-                    InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
-                    ratingImage = Image.createImage(inputStream1);
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/1Star.png"));
                 } else if (companyRatingValue == 2) {
-                    InputStream inputStream2 = getClass().getResourceAsStream("/2Star.png");
-                    ratingImage = Image.createImage(inputStream2);
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/2Star.png"));
                 } else if (companyRatingValue == 3) {
-                    InputStream inputStream3 = getClass().getResourceAsStream("/3Star.png");
-                    ratingImage = Image.createImage(inputStream3);
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/3Star.png"));
                 } else if (companyRatingValue == 4) {
-                    InputStream inputStream4 = getClass().getResourceAsStream("/4Star.png");
-                    ratingImage = Image.createImage(inputStream4);
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/4Star.png"));
                 } else if (companyRatingValue == 5) {
-                    InputStream inputStream5 = getClass().getResourceAsStream("/5Star.png");
-                    ratingImage = Image.createImage(inputStream5);
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/5Star.png"));
                 } else {
-                    InputStream inputStream1 = getClass().getResourceAsStream("/1Star.png");
-                    ratingImage = Image.createImage(inputStream1);
+                    ratingImage = Image.createImage(getClass().getResourceAsStream("/1Star.png"));
                 } 
                 companyList.addItem(new CodedImage(this, companyItem.getCompanyName(), ratingImage));
             }  
@@ -605,12 +589,10 @@ public class aPhones3G extends MIDlet implements ActionHandler {
             contactForm.setDisplayTheme(displayTheme); 
             CodedImage ratingItem = null;
             String contactUrl = null;
-            ContactEntry contactData[] = null;
             contactList = new ListView();
             ratingItem = (CodedImage)companyList.getSelectedItem();
-            contactData = new ContactEntry[contactItems.size()]; 
             
-            for (int i = 0; i < contactData.length; i++) {  
+            for (int i = 0; i < contactItems.size(); i++) {  
                 ContactRecord contactItem = (ContactRecord) contactItems.elementAt(i);
                 if (i == 0) {
                     contactUrl = contactItem.getUrl();

@@ -103,13 +103,13 @@ public final class AppDatabaseSync {
                         }
                     }
                     Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayStr~monthStr~yearStr:" + dayStr + "~" + monthStr + "~" + yearStr);
-                    int lastDayCount = Integer.parseInt(dayStr);
-                    int lastMonthCount = Integer.parseInt(monthStr);
-                    int lastYearCount = Integer.parseInt(yearStr);
-                    Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayInt~monthInt~yearInt:" + lastDayCount + "~" + lastMonthCount + "~" + lastYearCount);
-                    if (currentYear > lastYearCount
-                            || (currentYear == lastYearCount && (currentMonth > lastMonthCount
-                            || (currentMonth == lastMonthCount && currentDay > lastDayCount)))) {
+                    int lastDay = Integer.parseInt(dayStr);
+                    int lastMonth = Integer.parseInt(monthStr);
+                    int lastYear = Integer.parseInt(yearStr);
+                    Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayInt~monthInt~yearInt:" + lastDay + "~" + lastMonth + "~" + lastYear);
+                    if (currentYear > lastYear
+                            || (currentYear == lastYear && (currentMonth > lastMonth
+                            || (currentMonth == lastMonth && currentDay > lastDay)))) {
                         expired = true;
                         downloadCount = 0;
                         settingDate = Integer.toString(downloadCount);
@@ -393,16 +393,16 @@ public final class AppDatabaseSync {
                     Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayStr~monthStr~yearStr:" + dayStr + "~"
                             + monthStr + "~" + yearStr);
 
-                    int lastDayCount = Integer.parseInt(dayStr);
-                    int lastMonthCount = Integer.parseInt(monthStr);
-                    int lastYearCount = Integer.parseInt(yearStr);
+                    int lastDay = Integer.parseInt(dayStr);
+                    int lastMonth = Integer.parseInt(monthStr);
+                    int lastYear = Integer.parseInt(yearStr);
 
-                    Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayInt~monthInt~yearInt:" + lastDayCount + "~"
-                            + lastMonthCount + "~" + lastYearCount);
+                    Logger.debug("whenDBdownloadedLast:" + "ExpireDate:" + "dayInt~monthInt~yearInt:" + lastDay + "~"
+                            + lastMonth + "~" + lastYear);
 
-                    if (currentYear > lastYearCount
-                            || (currentYear == lastYearCount && (currentMonth > lastMonthCount
-                            || (currentMonth == lastMonthCount && currentDay > lastDayCount)))) {
+                    if (currentYear > lastYear
+                            || (currentYear == lastYear && (currentMonth > lastMonth
+                            || (currentMonth == lastMonth && currentDay > lastDay)))) {
 
                         expired = true;
 

@@ -755,8 +755,8 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                     String selectedAreaCode = getSelectedAreaCode(); 
                     System.gc();
                     showWaitingDialog("Please Wait");
-                    GgggListParser subCatList = new GgggListParser(this, selectedAreaCode); 
-                    subCatList.start();
+                    GgggListParser ggggListParser = new GgggListParser(this, selectedAreaCode); 
+                    ggggListParser.start();
                 }
             } catch (Exception e) {
                 System.gc();
@@ -850,8 +850,8 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 String selectedAreaCode = getSelectedAreaCode();   
                 System.gc();
                 showWaitingDialog("Please Wait");
-                CompanyListParser subSubCat11List = new CompanyListParser(this, selectedAreaCode);
-                subSubCat11List.start();  
+                CompanyListParser companyListParser = new CompanyListParser(this, selectedAreaCode);
+                companyListParser.start();  
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhone:actionPerformed:subSubCategoryList11:" + e.getMessage());
@@ -871,8 +871,8 @@ public class aPhones3G extends MIDlet implements ActionHandler {
                 String selectedAreaCode = getSelectedAreaCode(); 
                 System.gc();
                 showWaitingDialog("Please Wait");
-                IiiiListParser companyList1LoadThread = new IiiiListParser(this, selectedAreaCode);
-                companyList1LoadThread.start(); 
+                IiiiListParser iiiiListParser = new IiiiListParser(this, selectedAreaCode);
+                iiiiListParser.start(); 
             } catch (Exception e) {
                 System.gc();
                 Logger.error("aPhone:actionPerformed:companyList1:" + e.getMessage());

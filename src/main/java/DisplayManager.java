@@ -19,6 +19,8 @@ final class DisplayManager extends Canvas implements CommandListener, Runnable {
 
     private final Vector shownCommands = new Vector();
 
+    private Display display;
+
     // the form on the screen
     Form current;
 
@@ -35,7 +37,8 @@ final class DisplayManager extends Canvas implements CommandListener, Runnable {
         if (midlet != null) {
             instance = new DisplayManager();
             instance.setCommandListener(instance);
-            Display.getDisplay((MIDlet) midlet).setCurrent(instance);
+            instance.display = Display.getDisplay((MIDlet) midlet);
+            instance.display.setCurrent(instance);
             new Thread(instance).start();
         }
     }
@@ -65,15 +68,20 @@ final class DisplayManager extends Canvas implements CommandListener, Runnable {
             theme.start();
             this.transition = theme;
         }
-        for (int i = 0; i < this.shownCommands.size(); i++) {
-            removeCommand((javax.microedition.lcdui.Command) this.shownCommands.elementAt(i));
-        }
-        this.shownCommands.removeAllElements();
-        for (int i = 0; i < form.commands.size(); i++) {
-            final javax.microedition.lcdui.Command command = ((Command) form.commands.elementAt(i)).lcd;
-            addCommand(command);
-            this.shownCommands.addElement(command);
-        }
+        // the Canvas's commands change on the display's event thread, in order with showNotify
+        this.display.callSerially(new Runnable() {
+            public void run() {
+                for (int i = 0; i < shownCommands.size(); i++) {
+                    removeCommand((javax.microedition.lcdui.Command) shownCommands.elementAt(i));
+                }
+                shownCommands.removeAllElements();
+                for (int i = 0; i < form.commands.size(); i++) {
+                    final javax.microedition.lcdui.Command command = ((Command) form.commands.elementAt(i)).lcd;
+                    addCommand(command);
+                    shownCommands.addElement(command);
+                }
+            }
+        });
         repaint();
     }
 
